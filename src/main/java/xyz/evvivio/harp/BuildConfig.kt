@@ -1,0 +1,5 @@
+package xyz.evvivio.harp
+
+object BuildConfig {
+    const val APP_VERSION = "1.6.8"
+}

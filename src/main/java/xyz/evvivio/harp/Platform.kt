@@ -1,0 +1,5 @@
+package xyz.evvivio.harp
+
+interface Platform {
+    val name: String
+}

@@ -1,0 +1,3 @@
+package xyz.evvivio.harp
+
+actual fun getPlatform(): Platform = AndroidPlatform()

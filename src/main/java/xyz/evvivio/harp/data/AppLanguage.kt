@@ -1,0 +1,8 @@
+package xyz.evvivio.harp.data
+
+enum class AppLanguage(val code: String) {
+    SYSTEM("system"),
+    ENGLISH("en"),
+    HINDI("hi");
+
+}

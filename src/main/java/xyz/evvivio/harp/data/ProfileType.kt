@@ -1,0 +1,7 @@
+package xyz.evvivio.harp.data
+
+enum class ProfileType {
+    HUMAN,
+    CAT,
+    DOG
+}

@@ -1,0 +1,6 @@
+package xyz.evvivio.harp.data
+
+data class Selection(
+    val entryUuids: Set<String>,
+    val documentUuids: Set<String>
+)

@@ -1,0 +1,7 @@
+package xyz.evvivio.harp.screens
+
+enum class AssetChipStyle {
+    REGULAR,
+    ADDITION,
+    DELETION
+}

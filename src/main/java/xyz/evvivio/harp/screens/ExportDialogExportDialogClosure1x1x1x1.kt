@@ -1,0 +1,31 @@
+package xyz.evvivio.harp.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+import io.github.vinceglb.filekit.dialogs.compose.SaverResultLauncher
+
+import kotlin.time.Clock
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+import xyz.evvivio.harp.data.ExportFormat
+import xyz.evvivio.harp.data.Profile
+
+// Open the save dialog with a file name built from the profile name and the current time
+internal class ExportDialogExportDialogClosure1x1x1x1(
+    private val exportSaver: SaverResultLauncher,
+    private val exporting: MutableState<Boolean>,
+    private val profile: State<Profile?>,
+    private val exportFormat: MutableState<ExportFormat>
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        exporting.value = true
+        val baseFileName = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        val name = "harp-export-${profile.value!!.name}-${baseFileName}"
+        val format = if (exportFormat.value == ExportFormat.TEXT) "org" else "zip"
+        exportSaver.launch(name, format)
+    }
+}

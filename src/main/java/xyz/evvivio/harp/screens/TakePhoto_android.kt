@@ -1,0 +1,21 @@
+package xyz.evvivio.harp.screens
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+import io.github.vinceglb.filekit.PlatformFile
+import io.github.vinceglb.filekit.dialogs.FileKitCameraFacing
+import io.github.vinceglb.filekit.dialogs.compose.rememberCameraPickerLauncher
+
+@Composable
+actual fun TakePhoto(onPhoto: (PlatformFile?) -> Unit, content: @Composable (() -> Unit) -> Unit) {
+    val context = LocalContext.current
+
+    val launcher = rememberCameraPickerLauncher { file ->
+        onPhoto(file)
+    }
+
+    content {
+        launcher.launch(cameraFacing = FileKitCameraFacing.Front)
+    }
+}

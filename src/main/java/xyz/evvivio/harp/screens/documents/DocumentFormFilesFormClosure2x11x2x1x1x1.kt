@@ -1,0 +1,20 @@
+package xyz.evvivio.harp.screens.documents
+
+import io.github.vinceglb.filekit.PlatformFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import xyz.evvivio.harp.data.copyToDir
+import xyz.evvivio.harp.data.toastNotify
+
+internal class DocumentFormFilesFormClosure2x11x2x1x1x1(
+    private val op: FilesOp,
+    private val dir: PlatformFile,
+    private val unableStoreFile: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.IO) {
+            copyToDir((op as FilesOp.Add).file, dir) ?: toastNotify(unableStoreFile)
+        }
+    }
+}

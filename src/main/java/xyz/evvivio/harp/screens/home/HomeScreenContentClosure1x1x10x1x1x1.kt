@@ -1,0 +1,16 @@
+package xyz.evvivio.harp.screens.home
+
+import cafe.adriel.voyager.navigator.Navigator
+import kotlinx.coroutines.CoroutineScope
+import xyz.evvivio.harp.data.ProfileInfo
+import xyz.evvivio.harp.data.RecentProfiles
+
+internal class HomeScreenContentClosure1x1x10x1x1x1(
+    private val profileInfo: ProfileInfo,
+    private val recentProfiles: RecentProfiles,
+    private val navigator: Navigator,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        HomeScreen.rememberAndOpenProfile(recentProfiles, navigator, profileInfo)
+    }
+}

@@ -1,0 +1,9 @@
+package xyz.evvivio.harp.screens.home
+
+private enum class Step {
+  INTRO_FILE,
+  PICK_FILE,
+  INTRO_DIR,
+  PICK_DIR,
+  DONE
+}

@@ -1,0 +1,6 @@
+package xyz.evvivio.harp.screens.journals
+
+private enum class JournalDialogOp {
+  NEW,
+  EDIT
+}

@@ -1,0 +1,23 @@
+package xyz.evvivio.harp.screens.journals
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import xyz.evvivio.harp.data.JournalEntry
+import xyz.evvivio.harp.data.toastNotify
+import xyz.evvivio.harp.viewmodel.ProfileViewModel
+
+internal class JournalEntryViewJournalEntryViewClosure15x1x1x1(
+    private val viewModel: ProfileViewModel,
+    private val journalName: String,
+    private val entry: JournalEntry,
+    private val newEntry: JournalEntry,
+    private val unableEditJournalEntry: String,
+    private val showFormSheet: MutableState<Boolean>
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        viewModel.editJournalEntry(journalName, entry.uuid, newEntry)
+            .onFailure { toastNotify(it.message ?: unableEditJournalEntry) }
+        showFormSheet.value = false
+    }
+}

@@ -1,0 +1,5 @@
+package xyz.evvivio.harp.screens.journals
+
+enum class JournalOp {
+    NEW, EDIT
+}

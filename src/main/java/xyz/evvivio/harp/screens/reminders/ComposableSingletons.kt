@@ -1,0 +1,19 @@
+package xyz.evvivio.harp.screens.reminders
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+@Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
+internal object `ComposableSingletons$RemindersViewKt` {
+    internal val `lambda$_1363414235`: @Composable LazyItemScope.() -> Unit =
+        {
+            HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp, horizontal = 0.dp))
+            Text(text = "Inactive Reminders", fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 12.dp, horizontal = 0.dp))
+        }
+}

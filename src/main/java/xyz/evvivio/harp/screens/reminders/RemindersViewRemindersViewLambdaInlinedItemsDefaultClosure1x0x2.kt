@@ -1,0 +1,9 @@
+package xyz.evvivio.harp.screens.reminders
+
+// Maps an item index to the key of the item at that index.
+class RemindersViewRemindersViewLambdaInlinedItemsDefaultClosure1x0x2(
+    val key: (Any?) -> Any?,
+    val items: List<*>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,6 @@
+package xyz.evvivio.harp.viewmodel
+
+internal class ProfileViewModelIsFilterOnClosure : suspend (Set<String>, String) -> Boolean {
+    override suspend fun invoke(selectedTags: Set<String>, searchQuery: String): Boolean =
+        selectedTags.isNotEmpty() || searchQuery.isNotBlank()
+}

@@ -1,0 +1,13 @@
+package xyz.evvivio.harp.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow that emits a bool depending on whether each incoming count is greater than 0 or not.
+ */
+class ProfileViewModelSpecialInlinedMapClosure4(private val source: Flow<Number>) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(SelectionCountFlowCollector(collector))
+    }
+}
