@@ -126,7 +126,7 @@ suspend fun exportToFile(
                     journal.entries.forEach { entry ->
                         val parentRoot = assetRoot(entry.uuid)
                         attachmentAssetsFromBody(entry.body).forEach { asset ->
-                            val assetFile = filePath(asset, entry.uuid, dataDir).getOrThrow()
+                            val assetFile = asset.filePath(entry.uuid, dataDir).getOrThrow()
                             writer.putFile("$parentRoot${asset.fileName}", assetFile)
                         }
                     }
@@ -137,7 +137,7 @@ suspend fun exportToFile(
                     val parentRoot = assetRoot(doc.uuid)
 
                     doc.assets.forEach { asset ->
-                        val assetFile = filePath(asset, doc.uuid, dataDir).getOrThrow()
+                        val assetFile = asset.filePath(doc.uuid, dataDir).getOrThrow()
                         writer.putFile("$parentRoot${asset.fileName}", assetFile)
                     }
                 }

@@ -59,3 +59,11 @@ fun parseMetric(section: OrgSection): Metric? {
 
     return Metric(id, name, unit, tags, range, healthyRange)
 }
+
+/** Metadata from its section: the metrics are the level-3 headings under `** Metrics`. */
+fun parseMetadata(section: OrgSection): Metadata = Metadata(
+    section.body
+        .filterIsInstance<OrgSection>()
+        .filter { orgLineToString(it.heading.title).trim() == "Metrics" }
+        .flatMap { metrics -> metrics.body.filterIsInstance<OrgSection>().mapNotNull { parseMetric(it) } }
+)

@@ -61,7 +61,7 @@ class ProfileViewModel: ViewModel() {
     private val _doc: StateFlow<OrgDocument?> = ProfileViewModelSpecialInlinedMapClosure(buffer).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
     val profile: StateFlow<Profile?> = ProfileViewModelSpecialInlinedMapClosure2(_doc).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
 
-    private val _selectedJournalIdx = MutableStateFlow(0)
+    internal val _selectedJournalIdx = MutableStateFlow(0)
     val selectedJournalIdx = _selectedJournalIdx.asStateFlow()
     val selectedJournal: StateFlow<Journal?> = combine(
         profile,
@@ -123,7 +123,7 @@ class ProfileViewModel: ViewModel() {
     }
 
     // Parse file on a background thread and return the profile.
-    suspend fun loadProfile(file: FileUnderDir, dataDirPath: PlatformFile): Profile? {
+    suspend fun loadProfile(file: FileUnderDir, dataDirPath: PlatformFile?): Profile? {
         return withContext(Dispatchers.Default, ProfileViewModelLoadProfileClosure2(file, this, dataDirPath))
     }
 
@@ -586,7 +586,7 @@ class ProfileViewModel: ViewModel() {
     /** Add metric to metadata metrics. */
     suspend fun addMetric(metric: Metric): Result<Unit> = atomicBufferEdit { text, _, _ ->
         val metricsSection = findMetricsSection().getOrThrow()
-        insertUnderSectionInText(text, metricsSection, formatString(metric))
+        insertUnderSectionInText(text, metricsSection, metric.formatString())
     }
 
     suspend fun addOrEditMetric(metric: Metric): Result<Unit> = atomicBufferEdit { text, _, _ ->
@@ -595,9 +595,9 @@ class ProfileViewModel: ViewModel() {
 
         if (existingMetric.exceptionOrNull() == null) {
             val textAfterDeletion = deleteSectionFromText(text, existingMetric.getOrThrow())
-            insertUnderSectionInText(textAfterDeletion, metricsSection, formatString(metric))
+            insertUnderSectionInText(textAfterDeletion, metricsSection, metric.formatString())
         } else {
-            insertUnderSectionInText(text, metricsSection, formatString(metric))
+            insertUnderSectionInText(text, metricsSection, metric.formatString())
         }
     }
 

@@ -14,7 +14,7 @@ internal class ProfileViewModelHydrateOcrCacheMissingClosure3x1(
     private val documents: List<Document>,
     private val viewModel: ProfileViewModel,
     private val existing: Map<String, String>,
-    private val dataDir: PlatformFile?,
+    private val dataDir: PlatformFile,
 ) : suspend (CoroutineScope) -> Map<String, String> {
     override suspend fun invoke(scope: CoroutineScope): Map<String, String> {
         val result = mutableMapOf<String, String>()
@@ -28,7 +28,7 @@ internal class ProfileViewModelHydrateOcrCacheMissingClosure3x1(
                 }
 
                 // No OCR text on the asset itself, so read it for this document; failures are skipped
-                val text = readOcrText(asset, document.uuid, dataDir).getOrNull()
+                val text = asset.readOcrText(document.uuid, dataDir).getOrNull()
                 if (text != null) result[key] = text
             }
         }

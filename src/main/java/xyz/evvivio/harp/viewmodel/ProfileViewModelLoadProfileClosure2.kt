@@ -25,8 +25,8 @@ internal class ProfileViewModelLoadProfileClosure2(
         viewModel._ocrErrors.value = emptyMap()
         viewModel._file.value = file
         viewModel._buffer.value = buffer
-        viewModel.selectedJournalIdx = JournalIdx(0)
-        viewModel.dataDirPath = dataDirPath
+        viewModel._selectedJournalIdx.value = 0
+        viewModel.setDataDirPath(dataDirPath)
         return viewModel.profile.filterNotNull().first()
     }
 }

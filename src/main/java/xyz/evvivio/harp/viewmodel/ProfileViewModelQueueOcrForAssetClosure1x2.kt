@@ -11,8 +11,8 @@ import xyz.evvivio.harp.data.runAndStoreOcr
 internal class ProfileViewModelQueueOcrForAssetClosure1x2(
     private val asset: Asset,
     private val documentUuid: String,
-    private val dataDir: PlatformFile?,
+    private val dataDir: PlatformFile,
 ) : suspend (CoroutineScope) -> Result<String> {
     override suspend fun invoke(scope: CoroutineScope): Result<String> =
-        runAndStoreOcr(asset, documentUuid, dataDir)
+        asset.runAndStoreOcr(documentUuid, dataDir)
 }

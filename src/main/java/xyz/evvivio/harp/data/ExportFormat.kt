@@ -1,0 +1,8 @@
+package xyz.evvivio.harp.data
+
+enum class ExportFormat {
+    PDF,
+    HTML,
+    TEXT,
+    FHIR
+}

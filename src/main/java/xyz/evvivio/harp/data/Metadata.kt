@@ -1,0 +1,3 @@
+package xyz.evvivio.harp.data
+
+data class Metadata(val metrics: List<Metric>)

@@ -1,0 +1,9 @@
+package xyz.evvivio.harp.data
+
+enum class TimeUnit {
+    HOUR,
+    DAY,
+    WEEK,
+    MONTH,
+    YEAR
+}
