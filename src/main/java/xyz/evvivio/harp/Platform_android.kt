@@ -1,3 +1,3 @@
 package xyz.evvivio.harp
 
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

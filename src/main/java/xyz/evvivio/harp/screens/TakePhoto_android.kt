@@ -8,7 +8,7 @@ import io.github.vinceglb.filekit.dialogs.FileKitCameraFacing
 import io.github.vinceglb.filekit.dialogs.compose.rememberCameraPickerLauncher
 
 @Composable
-actual fun TakePhoto(onPhoto: (PlatformFile?) -> Unit, content: @Composable (() -> Unit) -> Unit) {
+fun TakePhoto(onPhoto: (PlatformFile?) -> Unit, content: @Composable (() -> Unit) -> Unit) {
     val context = LocalContext.current
 
     val launcher = rememberCameraPickerLauncher { file ->

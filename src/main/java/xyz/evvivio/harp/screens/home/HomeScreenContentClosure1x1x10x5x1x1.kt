@@ -9,7 +9,7 @@ internal class HomeScreenContentClosure1x1x10x5x1x1(
     private val profileInfo: ProfileInfo,
     private val recentProfiles: RecentProfiles,
     private val navigator: Navigator,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         HomeScreen.rememberAndOpenProfile(recentProfiles, navigator, profileInfo)
     }

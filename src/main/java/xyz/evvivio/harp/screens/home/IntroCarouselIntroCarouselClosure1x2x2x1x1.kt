@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class IntroCarouselIntroCarouselClosure1x2x2x1x1(
     private val pagerState: PagerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         pagerState.animateScrollToPage(pagerState.currentPage + 1)
     }

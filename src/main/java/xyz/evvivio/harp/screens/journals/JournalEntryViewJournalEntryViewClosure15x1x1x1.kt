@@ -13,7 +13,7 @@ internal class JournalEntryViewJournalEntryViewClosure15x1x1x1(
     private val newEntry: JournalEntry,
     private val unableEditJournalEntry: String,
     private val showFormSheet: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         viewModel.editJournalEntry(journalName, entry.uuid, newEntry)

@@ -19,7 +19,7 @@ internal class JournalEntryViewJournalEntryViewClosure2x1x1x1(
     private val unableDeleteJournal: String,
     private val showDeleteConfirmation: MutableState<Boolean>,
     private val dropdownExpanded: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         if (entry.assets.isNotEmpty()) {

@@ -14,7 +14,7 @@ internal class JournalEntryViewJournalEntryViewClosure7x1x1x1(
     private val showJournalMoveDialog: MutableState<Boolean>,
     private val dropdownExpanded: MutableState<Boolean>,
     private val unableSwitchToJournalTmpl: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         val result = viewModel.moveJournalEntry(entry, targetJournalName.value)
