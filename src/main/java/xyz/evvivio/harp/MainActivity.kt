@@ -12,13 +12,16 @@ import androidx.activity.compose.setContent
 import io.github.vinceglb.filekit.PlatformFile
 
 import xyz.evvivio.harp.data.SharedFilesInbox
+import xyz.evvivio.harp.data.appContext
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        appContext = applicationContext
         handleShareIntent(intent)
         setContent {
+            HarpApp()
         }
     }
 
@@ -65,7 +68,7 @@ class MainActivity : ComponentActivity() {
                     )
                 }
             }
-            SharedFilesInbox.pending = uniqueUris.map { PlatformFile(it) }
+            SharedFilesInbox.setPending(uniqueUris.map { PlatformFile(it) })
         }
     }
 
