@@ -177,6 +177,46 @@ private val journal_lazy: Lazy<StringResource> =
 
 public val Res.string.journal: StringResource by journal_lazy
 
+private val journal_created_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:journal_created", "journal_created", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15123, 87),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 7587, 51),
+)) }
+
+public val Res.string.journal_created: StringResource by journal_created_lazy
+
+private val journal_deleted_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:journal_deleted", "journal_deleted", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15211, 87),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 7639, 51),
+)) }
+
+public val Res.string.journal_deleted: StringResource by journal_deleted_lazy
+
+private val journal_renamed_to_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:journal_renamed_to", "journal_renamed_to", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15364, 90),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 7728, 58),
+)) }
+
+public val Res.string.journal_renamed_to: StringResource by journal_renamed_to_lazy
+
+private val journal_set_default_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:journal_set_default", "journal_set_default", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15455, 107),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 7787, 71),
+)) }
+
+public val Res.string.journal_set_default: StringResource by journal_set_default_lazy
+
+private val journals_reordered_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:journals_reordered", "journals_reordered", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15563, 106),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 7859, 50),
+)) }
+
+public val Res.string.journals_reordered: StringResource by journals_reordered_lazy
+
 private val load_file_icon_lazy: Lazy<StringResource> =
     lazy { StringResource("string:load_file_icon", "load_file_icon", setOf(
     ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 15706, 74),
@@ -288,6 +328,14 @@ private val no_attached_assets_document_lazy: Lazy<StringResource> =
 )) }
 
 public val Res.string.no_attached_assets_document: StringResource by no_attached_assets_document_lazy
+
+private val no_data_directory_for_attachments_lazy: Lazy<StringResource> =
+    lazy { StringResource("string:no_data_directory_for_attachments", "no_data_directory_for_attachments", setOf(
+    ResourceItem(setOf(LanguageQualifier("hi")), MD + "values-hi/strings.commonMain.cvr", 17235, 225),
+    ResourceItem(setOf(), MD + "values/strings.commonMain.cvr", 8647, 89),
+)) }
+
+public val Res.string.no_data_directory_for_attachments: StringResource by no_data_directory_for_attachments_lazy
 
 private val no_file_selected_for_saving_lazy: Lazy<StringResource> =
     lazy { StringResource("string:no_file_selected_for_saving", "no_file_selected_for_saving", setOf(
@@ -688,6 +736,11 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("intro_title_start_profile", Res.string.intro_title_start_profile)
   map.put("issues", Res.string.issues)
   map.put("journal", Res.string.journal)
+  map.put("journal_created", Res.string.journal_created)
+  map.put("journal_deleted", Res.string.journal_deleted)
+  map.put("journal_renamed_to", Res.string.journal_renamed_to)
+  map.put("journal_set_default", Res.string.journal_set_default)
+  map.put("journals_reordered", Res.string.journals_reordered)
   map.put("load_file_icon", Res.string.load_file_icon)
   map.put("load_model_file", Res.string.load_model_file)
   map.put("loaded_model", Res.string.loaded_model)
@@ -702,6 +755,7 @@ internal fun _collectCommonMainString1Resources(map: MutableMap<String, StringRe
   map.put("new_profile", Res.string.new_profile)
   map.put("new_profile_intro", Res.string.new_profile_intro)
   map.put("no_attached_assets_document", Res.string.no_attached_assets_document)
+  map.put("no_data_directory_for_attachments", Res.string.no_data_directory_for_attachments)
   map.put("no_file_selected_for_saving", Res.string.no_file_selected_for_saving)
   map.put("no_known_profiles", Res.string.no_known_profiles)
   map.put("no_metric_logged", Res.string.no_metric_logged)

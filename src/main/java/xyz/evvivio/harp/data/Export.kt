@@ -35,6 +35,18 @@ import kotlinx.html.stream.createHTML
 import xyz.evvivio.orgmode.OrgChunk
 import xyz.evvivio.orgmode.OrgInlineElem
 
+// Style sheet embedded in the exported index.html
+private val exportHTMLStyle = """
+    body { font-family: sans-serif; margin: 0; background: #f6f6f6; color: #222; }
+    main { max-width: 48rem; margin: 0 auto; padding: 1rem; }
+    h4 { font-weight: normal; color: #666; }
+    article { background: #fff; border-radius: 6px; margin: 1rem 0; padding: 0.75rem 1rem; }
+    article h3 { margin: 0 0 0.25rem 0; }
+    time { display: block; font-size: 0.85rem; color: #777; }
+    .content { margin: 0.5rem 0; white-space: pre-wrap; }
+    img, video, audio { display: block; max-width: 100%; margin: 0.5rem 0; }
+""".trimIndent()
+
 private val htmlDateFormatter = LocalDateTime.Format {
     dayOfMonth()
     char(' ')

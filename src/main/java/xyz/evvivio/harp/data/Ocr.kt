@@ -32,7 +32,7 @@ suspend fun Asset.writeOcrText(parentUuid: String, dataDir: PlatformFile, text: 
         ?: return Result.failure(Exception("Unable to resolve attachment directory"))
 
     val ocrFile = assetDir.resolveUriSubpath(ocrFileName())
-        ?: assetDir.createFile(ocrFileName())?.filePath
+        ?: createFile(assetDir, ocrFileName())?.filePath
         ?: return Result.failure(Exception("Unable to create OCR text file"))
 
     return try {

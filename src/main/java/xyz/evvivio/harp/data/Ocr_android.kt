@@ -17,7 +17,7 @@ private const val OCR_LANGUAGE = "eng"
 private const val TESS_DIR_NAME = "tesseract"
 private const val TESSDATA_DIR_NAME = "tessdata"
 private const val MODEL_FILE_NAME = "eng.traineddata"
-private const val MODEL_DATA_URL = "https://raw.githubusercontent.com/tesseract-ocr/tessdata/main/eng.traineddata"
+internal const val MODEL_DATA_URL = "https://raw.githubusercontent.com/tesseract-ocr/tessdata/main/eng.traineddata"
 private const val MIN_MODEL_BYTES = 100_000L
 
 internal fun isPdf(file: PlatformFile): Boolean {

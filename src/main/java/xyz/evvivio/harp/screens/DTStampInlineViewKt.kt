@@ -53,7 +53,7 @@ fun DTStampInlineView(
             tint = MaterialTheme.colorScheme.outline,
         )
         Text(
-            formatLocalizedDate(dt, language, true),
+            dt.formatLocalizedDate(language, true),
             color = MaterialTheme.colorScheme.secondary,
             modifier = Modifier.padding(start = 5.dp),
             fontFamily = FontFamily.Monospace,
@@ -74,7 +74,7 @@ fun DTStampInlineView(
                     .padding(horizontal = 6.dp, vertical = 2.dp),
             ) {
                 Text(
-                    formatLocalized(dt.time, language),
+                    dt.time.formatLocalized(language),
                     fontFamily = FontFamily.Monospace,
                     color = MaterialTheme.colorScheme.secondary,
                     style = MaterialTheme.typography.labelMedium,

@@ -80,7 +80,7 @@ private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLang
     ElevatedCard(modifier = modifier.width(64.dp), shape = RoundedCornerShape(6.dp)) {
         Column(modifier = Modifier.background(MaterialTheme.colorScheme.surfaceVariant), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
-                text = formatLocalized(date, appLanguage).substringBefore(' '),
+                text = date.formatLocalized(appLanguage).substringBefore(' '),
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.primary)
@@ -105,7 +105,7 @@ private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLang
 
             Text(
                 text = if (appLanguage == xyz.evvivio.harp.data.AppLanguage.HINDI) {
-                    formatLocalized(date, appLanguage).substringAfterLast(", ").trim()
+                    date.formatLocalized(appLanguage).substringAfterLast(", ").trim()
                 } else {
                     date.year.toString()
                 },
@@ -132,7 +132,7 @@ private fun TimeCard(time: LocalTime, appLanguage: xyz.evvivio.harp.data.AppLang
                 textAlign = TextAlign.Center
             )
             Text(
-                text = formatLocalized(time, appLanguage),
+                text = time.formatLocalized(appLanguage),
                 modifier = Modifier.padding(top = 4.dp, bottom = 2.dp),
                 style = MaterialTheme.typography.titleMedium
             )

@@ -22,7 +22,7 @@ internal class ExportDialogExportDialogExportSaverClosure1x1x1(
     private val file: PlatformFile,
     private val profile: State<Profile?>,
     private val dataDirPath: State<PlatformFile?>,
-    private val exportDescription: MutableState<String>,
+    private val exportDescription: MutableState<String?>,
     private val exportFormat: MutableState<ExportFormat>,
     private val fileWritten: String,
     private val onDismiss: () -> Unit,
@@ -32,10 +32,10 @@ internal class ExportDialogExportDialogExportSaverClosure1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             val exportResult = exportToFile(
-                profile = select(profile.value!!, selection),
-                dataDirPath = dataDirPath.value,
+                profile = profile.value!!.select(selection),
+                dataDir = dataDirPath.value,
                 description = exportDescription.value,
-                file = file,
+                output = file,
                 format = exportFormat.value
             )
 

@@ -139,7 +139,7 @@ private fun ParagraphView(
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
                             ),
                         ) {
-                            MetricValueChip(metric = elem.metric, value = elem.value)
+                            MetricValueChip(metricId = elem.metric, value = elem.value)
                         })
                     }
                     is OrgInlineElem.Link -> {
@@ -161,7 +161,7 @@ private fun ParagraphView(
                                     AssetChip(
                                         asset = attachment,
                                         style = AssetChipStyle.REGULAR,
-                                        headingUuid = attachmentParentUuid,
+                                        parentUuid = attachmentParentUuid,
                                         profileViewModel = profileViewModel,
                                         true,
                                         22,

@@ -144,7 +144,7 @@ private fun DocumentOcrDialog(
                 }
             } else {
                 TextButton(
-                    onClick = { model.queueOcrForDocument(document, rerun = false) },
+                    onClick = { model.queueOcrForDocument(document, force = false) },
                     enabled = ocrAvailableAndReady && !checkingModel.value && !hasRunningOcr && dataDirPath != null && document.assets.isNotEmpty()
                 ) {
                     Text(stringResource(Res.string.run_missing_ocr))
@@ -240,7 +240,7 @@ private fun DocumentOcrDialog(
                                         }
                                     }
                                     OutlinedButton(
-                                        onClick = { model.queueOcrForAsset(document.uuid, asset, rerun = true) },
+                                        onClick = { model.queueOcrForAsset(document.uuid, asset, force = true) },
                                         modifier = Modifier.padding(top = 8.dp),
                                         enabled = ocrAvailableAndReady && !isRunning && dataDirPath != null
                                     ) {
@@ -377,7 +377,7 @@ fun DocumentCard(
                 if (document.annotation != null) {
                     RichTextView(
                         document.annotation,
-                        model = model,
+                        profileViewModel = model,
                         modifier = Modifier.padding(vertical = 8.dp)
                     )
                 }
@@ -445,9 +445,9 @@ fun DocumentCard(
         ModalBottomSheet(onDismissRequest = { updateMode = false }, sheetState = sheetState) {
             DocumentForm(
                 model,
-                existingDocument = document,
+                initialDocument = document,
                 title = stringResource(Res.string.edit_document_title),
-                onSubmit = { newDoc ->
+                onSave = { newDoc ->
                     scope.launch(
                         block = DocumentCardDocumentCardClosure10x1x1x1(
                             model,

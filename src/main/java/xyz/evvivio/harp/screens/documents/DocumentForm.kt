@@ -289,8 +289,10 @@ private fun FilesForm(
 
     val initialAssets = initialDocument?.assets ?: listOf()
     var fileOperations: List<FilesOp> by remember { mutableStateOf(listOf()) }
-    var assets: List<Asset> by remember { mutableStateOf(initialAssets) }
-    var uuid: String by remember { mutableStateOf(initialDocument?.uuid ?: Uuid.random().toHexDashString()) }
+    val assetsState = remember { mutableStateOf(initialAssets) }
+    var assets: List<Asset> by assetsState
+    val uuidState = remember { mutableStateOf(initialDocument?.uuid ?: Uuid.random().toHexDashString()) }
+    var uuid: String by uuidState
     val size =
         assets.filter { (fileOperations.filterIsInstance<FilesOp.Delete>().map { it.asset.fileName }.contains(it.fileName)).not() }.size
 
@@ -311,7 +313,8 @@ private fun FilesForm(
     var source by remember { mutableStateOf(initialDocument?.source) }
     var showMetadata by remember { mutableStateOf(false) }
 
-    val dataDirPath by model.dataDirPath.collectAsState()
+    val dataDirPathState = model.dataDirPath.collectAsState()
+    val dataDirPath by dataDirPathState
     val scope = rememberCoroutineScope()
     var consumedInitialFiles by remember { mutableStateOf(false) }
 
@@ -479,7 +482,7 @@ private fun FilesForm(
                                 scope.launch(block = DocumentFormFilesFormClosure2x11x2x1x1x1(op, dataDir, unableStoreFile))
                             }
                             is FilesOp.Delete -> {
-                                scope.launch(block = DocumentFormFilesFormClosure2x11x2x1x1x2(op, uuid, dataDirPath, assets, unableDeleteFileName))
+                                scope.launch(block = DocumentFormFilesFormClosure2x11x2x1x1x2(op, uuidState, dataDirPathState, assetsState, unableDeleteFileName))
                             }
                         }
                     }

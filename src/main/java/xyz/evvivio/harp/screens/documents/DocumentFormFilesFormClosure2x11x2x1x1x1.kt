@@ -14,7 +14,7 @@ internal class DocumentFormFilesFormClosure2x11x2x1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
-            copyToDir((op as FilesOp.Add).file, dir) ?: toastNotify(unableStoreFile)
+            (op as FilesOp.Add).file.copyToDir(dir) ?: toastNotify(unableStoreFile)
         }
     }
 }

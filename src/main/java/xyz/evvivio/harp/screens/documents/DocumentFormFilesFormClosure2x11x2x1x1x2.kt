@@ -16,8 +16,7 @@ internal class DocumentFormFilesFormClosure2x11x2x1x1x2(
     private val unableDeleteFileNameTmpl: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val filePath = filePath(
-            (op as FilesOp.Delete).asset,
+        val filePath = (op as FilesOp.Delete).asset.filePath(
             uuidDelegate.value,
             dataDirPathDelegate.value!!
         ).getOrNull()

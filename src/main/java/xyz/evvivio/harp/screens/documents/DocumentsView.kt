@@ -155,9 +155,9 @@ fun DocumentsView(
 
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             items(mergedFiltered) { document ->
-                DocumentItem(
+                DocumentCard(
                     document = document,
-                    viewModel = viewModel,
+                    model = viewModel,
                     onOpenSettings = onOpenSettings
                 )
             }

@@ -73,7 +73,7 @@ fun HarpTitle(appVersion: String = "v1.6.8", onShowIntro: () -> Unit, onOpenSett
     if (showAbout) {
         AboutDialog(
             appVersion = appVersion,
-            onDismissRequest = { showAbout = false },
+            onDismiss = { showAbout = false },
             onShowIntro = onShowIntro
         )
     }

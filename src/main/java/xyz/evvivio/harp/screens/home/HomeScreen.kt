@@ -73,6 +73,7 @@ import harp.app.generated.resources.select_profile
 import io.github.vinceglb.filekit.PlatformFile
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
+import xyz.evvivio.harp.BuildConfig
 import xyz.evvivio.harp.LocalRecentProfiles
 import xyz.evvivio.harp.data.ProfileInfo
 import xyz.evvivio.harp.data.ProfileType
@@ -83,6 +84,19 @@ import xyz.evvivio.harp.screens.ProfileScreen
 import xyz.evvivio.harp.screens.settings.AppSettingsScreen
 
 object HomeScreen : Screen {
+    fun openProfile(navigator: Navigator, uuid: String, pendingFiles: List<PlatformFile> = emptyList()) {
+        navigator.push(ProfileScreen(uuid, pendingFiles))
+    }
+
+    suspend fun rememberAndOpenProfile(
+        profiles: RecentProfiles,
+        navigator: Navigator,
+        info: ProfileInfo,
+    ) {
+        profiles.rememberProfile(info)
+        openProfile(navigator, info.uuid)
+    }
+
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
@@ -107,19 +121,6 @@ object HomeScreen : Screen {
         val cancel = stringResource(Res.string.cancel)
         val continueLabel = stringResource(Res.string.continue_label)
 
-        fun openProfile(navigator: Navigator, uuid: String, pendingFiles: List<PlatformFile> = emptyList()) {
-            navigator.push(ProfileScreen(uuid, pendingFiles))
-        }
-
-        suspend fun rememberAndOpenProfile(
-            profiles: RecentProfiles,
-            navigator: Navigator,
-            info: ProfileInfo,
-        ) {
-            profiles.rememberProfile(info)
-            openProfile(navigator, info.uuid)
-        }
-
         val coroutineScope = rememberCoroutineScope()
 
         Surface(
@@ -137,12 +138,13 @@ object HomeScreen : Screen {
                     )
                 }
                 HarpTitle(
-                    onLogoClicked = {
+                    appVersion = BuildConfig.APP_VERSION,
+                    onShowIntro = {
                         // Save to key-value store and reset state
                         settings.putBoolean("intro_shown", false)
                         introShown = false
                     },
-                    onSettingsClicked = { navigator.push(AppSettingsScreen) }
+                    onOpenSettings = { navigator.push(AppSettingsScreen) }
                 )
                 Spacer(Modifier.height(10.dp))
                 Text(
@@ -233,9 +235,7 @@ object HomeScreen : Screen {
                     if (showOpenDialog) {
                         OpenProfileDialog(
                             { profileInfo ->
-                                coroutineScope.launch {
-                                    rememberAndOpenProfile(profiles, navigator, profileInfo)
-                                }
+                                coroutineScope.launch(block = HomeScreenContentClosure1x1x10x1x1x1(profileInfo, profiles, navigator))
                             },
                             { showOpenDialog = false }
                         )
@@ -256,9 +256,7 @@ object HomeScreen : Screen {
                         NewProfileForm(
                             { profileInfo ->
                                 showNewProfileForm = false
-                                coroutineScope.launch {
-                                    rememberAndOpenProfile(profiles, navigator, profileInfo)
-                                }
+                                coroutineScope.launch(block = HomeScreenContentClosure1x1x10x5x1x1(profileInfo, profiles, navigator))
                             },
                             { showNewProfileForm = false }
                         )

@@ -159,6 +159,7 @@ fun OpenProfileDialog(
 
                     profileInfo.isFailure -> {
                         toastNotify(profileInfo.exceptionOrNull()?.message ?: profileInfoReadError)
+                        onDismiss()
                     }
                 }
             }

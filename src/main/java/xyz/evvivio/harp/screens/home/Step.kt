@@ -1,6 +1,6 @@
 package xyz.evvivio.harp.screens.home
 
-private enum class Step {
+internal enum class Step {
   INTRO_FILE,
   PICK_FILE,
   INTRO_DIR,

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -22,85 +21,85 @@ import compose.icons.fontawesomeicons.solid.EllipsisV
 
 // Static content lambdas shared by the journal selector screen and its dialogs
 internal object ComposableSingletons {
-    val doneText = composableLambdaInstance(-685734344, false, @Composable fun RowScope.() {
+    val doneText: @Composable RowScope.() -> Unit = {
         Text("Done")
-    })
+    }
 
-    val journalsTitle = composableLambdaInstance(1896422527, false, @Composable fun() {
+    val journalsTitle: @Composable () -> Unit = {
         Text("Journals")
-    })
+    }
 
-    val optionsIcon = composableLambdaInstance(1168789229, false, @Composable fun() {
+    val optionsIcon: @Composable () -> Unit = {
         Icon(FontAwesomeIcons.Solid.EllipsisV, "Options", Modifier.size(12.dp))
-    })
+    }
 
-    val setAsDefaultText = composableLambdaInstance(-106429199, false, @Composable fun() {
+    val setAsDefaultText: @Composable () -> Unit = {
         Text("Set as Default")
-    })
+    }
 
-    val setDefaultIcon = composableLambdaInstance(-2121123404, false, @Composable fun() {
+    val setDefaultIcon: @Composable () -> Unit = {
         Icon(FontAwesomeIcons.Regular.Star, "Set default", Modifier.size(12.dp))
-    })
+    }
 
-    val renameText = composableLambdaInstance(238421910, false, @Composable fun() {
+    val renameText: @Composable () -> Unit = {
         Text("Rename")
-    })
+    }
 
-    val renameIcon = composableLambdaInstance(-502021095, false, @Composable fun() {
+    val renameIcon: @Composable () -> Unit = {
         Icon(FontAwesomeIcons.Regular.Edit, "Rename", Modifier.size(12.dp))
-    })
+    }
 
-    val deleteText = composableLambdaInstance(2139418829, false, @Composable fun() {
+    val deleteText: @Composable () -> Unit = {
         Text("Delete")
-    })
+    }
 
-    val deleteIcon = composableLambdaInstance(-756705136, false, @Composable fun() {
+    val deleteIcon: @Composable () -> Unit = {
         Icon(FontAwesomeIcons.Regular.TrashAlt, "Delete", Modifier.size(12.dp))
-    })
+    }
 
-    val createButtonContent = composableLambdaInstance(1717208614, false, @Composable fun RowScope.() {
+    val createButtonContent: @Composable RowScope.() -> Unit = {
         Icon(FontAwesomeIcons.Regular.PlusSquare, "Create", Modifier.size(16.dp))
         Spacer(Modifier.width(8.dp))
         Text("Create New Journal")
-    })
+    }
 
-    val createText = composableLambdaInstance(406023485, false, @Composable fun RowScope.() {
+    val createText: @Composable RowScope.() -> Unit = {
         Text("Create")
-    })
+    }
 
-    val cancelCreateText = composableLambdaInstance(496083775, false, @Composable fun RowScope.() {
+    val cancelCreateText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
-    })
+    }
 
-    val createNewJournalText = composableLambdaInstance(-1136257340, false, @Composable fun() {
+    val createNewJournalText: @Composable () -> Unit = {
         Text("Create New Journal")
-    })
+    }
 
-    val createJournalNameText = composableLambdaInstance(1721944737, false, @Composable fun() {
+    val createJournalNameText: @Composable () -> Unit = {
         Text("Journal name")
-    })
+    }
 
-    val renameButtonText = composableLambdaInstance(-1615405914, false, @Composable fun RowScope.() {
+    val renameButtonText: @Composable RowScope.() -> Unit = {
         Text("Rename")
-    })
+    }
 
-    val cancelRenameText = composableLambdaInstance(-966813144, false, @Composable fun RowScope.() {
+    val cancelRenameText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
-    })
+    }
 
-    val renameJournalTitle = composableLambdaInstance(-1983561619, false, @Composable fun() {
+    val renameJournalTitle: @Composable () -> Unit = {
         Text("Rename Journal")
-    })
+    }
 
-    val renameJournalNameText = composableLambdaInstance(264532234, false, @Composable fun() {
+    val renameJournalNameText: @Composable () -> Unit = {
         Text("Journal name")
-    })
+    }
 
-    val deleteButtonText = composableLambdaInstance(261862981, false, @Composable fun RowScope.() {
+    val deleteButtonText: @Composable RowScope.() -> Unit = {
         Text("Delete")
-    })
+    }
 
-    val cancelDeleteText = composableLambdaInstance(910455751, false, @Composable fun RowScope.() {
+    val cancelDeleteText: @Composable RowScope.() -> Unit = {
         Text("Cancel")
-    })
+    }
 }

@@ -50,13 +50,13 @@ internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
     val entryDataDirInHarpDir = dataDir.value
     if (entryDataDirInHarpDir != null) {
       // Create subdirectory if possible
-      val entryDataDir = createDir(dir = entryDataDirInHarpDir, name = entryUuid.value.take(2))
+      val entryDataDir = entryDataDirInHarpDir.createDir(entryUuid.value.take(2))
       if (entryDataDir == null) {
         toastNotify(unableCreateSubdirectoryData)
         return
       }
 
-      val finalEntryDataDir = createDir(dir = entryDataDir, name = entryUuid.value.drop(2))
+      val finalEntryDataDir = entryDataDir.createDir(entryUuid.value.drop(2))
       if (finalEntryDataDir == null) {
         toastNotify(unableCreateSubdirectoryData)
         return
@@ -65,7 +65,7 @@ internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
       // Copy files that are newly added in this entry
       pendingAddedFiles.forEach { (fileName, file) ->
         if (newFileNames.contains(fileName) && !originalFileNames.contains(fileName)) {
-          val newFile = copyToDir(sourceFile = file, dir = finalEntryDataDir)
+          val newFile = file.copyToDir(finalEntryDataDir)
           if (newFile == null) {
             toastNotify(unableCopyAttachmentFile)
             return
@@ -78,7 +78,7 @@ internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
         !newFileNames.toSet().contains(originalAsset.fileName)
       }.forEach { deletedAsset ->
         deletedAsset
-          .filePath(relativeDir = entryUuid.value, dataDir = dataDir.value!!)
+          .filePath(parentUuid = entryUuid.value, dataDir = dataDir.value!!)
           .onSuccess { path ->
             path.delete(false)
           }
@@ -103,7 +103,7 @@ internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
 
     onSave(
       JournalEntry(
-        mentionTime = LocalDateTime(
+        datetime = LocalDateTime(
           entryDate.value.year,
           entryDate.value.monthNumber,
           entryDate.value.dayOfMonth,
@@ -112,10 +112,10 @@ internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
         ),
         uuid = entryUuid.value,
         tags = if (newAssets.isNotEmpty()) listOf("ATTACH") else listOf(),
-        metrics = listOf(),
-        chunks = newChunks,
+        metricValues = listOf(),
+        body = newChunks,
         assets = newAssets,
-        isTemplate = false
+        isPrivate = false
       )
     )
   }

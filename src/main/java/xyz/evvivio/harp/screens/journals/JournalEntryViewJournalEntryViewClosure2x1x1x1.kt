@@ -30,8 +30,7 @@ internal class JournalEntryViewJournalEntryViewClosure2x1x1x1(
             // Attachments are removed first; any failure keeps the entry itself
             var hasError = false
             for (asset in entry.assets) {
-                filePath(
-                    asset,
+                asset.filePath(
                     entry.uuid,
                     dataDir.value!!
                 )

@@ -85,9 +85,9 @@ fun JournalView(journals: List<Journal>, viewModel: ProfileViewModel, modifier: 
             }
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                items(filteredEntries) { entry ->
-                    JournalEntryRow(entry, viewModel)
-                }
+                // The closure is called as a composable member (a class can't stand as a composable lambda)
+                val itemContent = JournalViewJournalViewLambdaInlinedItemsDefaultClosure4x2x0x4(filteredEntries, viewModel)
+                items(filteredEntries.size) { index -> itemContent(this, index) }
             }
         }
     }

@@ -176,7 +176,7 @@ fun MetricForm(
                         id = id.trim(),
                         name = name.trim(),
                         unit = unit.trim(),
-                        entries = emptyList(),
+                        tags = initialMetric?.tags ?: emptyList(),
                         range = rangeMin.toFloatOrNull() to rangeMax.toFloatOrNull(),
                         healthyRange = healthyMin.toFloatOrNull() to healthyMax.toFloatOrNull()
                     ))

@@ -46,7 +46,7 @@ fun getXTicks(mvs: List<MetricValue>, appLanguage: AppLanguage): List<XTick> {
         mvs.first(),
         mvs.last()
     ).map {
-        XTick(it.datetime, formatLocalizedDate(it.datetime, appLanguage))
+        XTick(it.datetime, it.datetime.formatLocalizedDate(appLanguage))
     }
 }
 

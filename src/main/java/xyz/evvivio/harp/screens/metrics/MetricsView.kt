@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
@@ -119,16 +118,21 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
     val unableToEditMsg = stringResource(Res.string.unable_to_edit_metric)
     var showSheet by remember { mutableStateOf(false) }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    var showDialog by remember { mutableStateOf(false) }
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
     var inputText by remember { mutableStateOf("") }
-    var parsedValue by remember { mutableStateOf<Float?>(null) }
+    val parsedValueState = remember { mutableStateOf<Float?>(null) }
+    var parsedValue by parsedValueState
     var isError by remember { mutableStateOf(false) }
     val now = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
-    var selectedDate by remember { mutableStateOf(now.date) }
-    var selectedTime by remember { mutableStateOf(now.time) }
+    val selectedDateState = remember { mutableStateOf(now.date) }
+    var selectedDate by selectedDateState
+    val selectedTimeState = remember { mutableStateOf(now.time) }
+    var selectedTime by selectedTimeState
     val profile by viewModel.profile.collectAsState()
     val availableJournals: List<String> = profile?.journals?.map { it.name } ?: emptyList()
-    var selectedJournal by remember { mutableStateOf(availableJournals.firstOrNull() as String?) }
+    val selectedJournalState = remember { mutableStateOf(availableJournals.firstOrNull() as String?) }
+    var selectedJournal by selectedJournalState
     var dropdownExpanded by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val searchQuery by viewModel.searchQuery.collectAsState()
@@ -143,8 +147,8 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
                 .fillMaxWidth()
                 .padding(bottom = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                 HighlightedText(
-                    fullText = if (metric != null) metric.name else metricId,
-                    query = searchQuery,
+                    text = if (metric != null) metric.name else metricId,
+                    searchQuery = searchQuery,
                     style = MaterialTheme.typography.titleLarge
                 )
                 Spacer(modifier = Modifier.weight(1f))
@@ -182,14 +186,14 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
             Row(verticalAlignment = Alignment.Bottom) {
                 Text(text = "${sorted.last().value} ${metric?.unit ?: ""}", style = MaterialTheme.typography.headlineLarge)
                 Text(
-                    text = "$asOfLabel ${formatLocalizedDate(sorted.last().datetime, language, true)}",
+                    text = "$asOfLabel ${sorted.last().datetime.formatLocalizedDate(language, true)}",
                     modifier = Modifier.padding(start = 5.dp),
                     fontStyle = FontStyle.Italic
                 )
             }
 
             if (sorted.size > 1) {
-                MetricsPlot(data = sorted, metric = metric, modifier = Modifier
+                MetricsPlot(mvs = sorted, metric = metric, modifier = Modifier
                     .fillMaxWidth()
                     .height(200.dp)
                     .padding(8.dp))
@@ -244,8 +248,8 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
         ModalBottomSheet(onDismissRequest = { showSheet = false }, sheetState = sheetState) {
             MetricForm(
                 initialMetric = metric ?: Metric(metricId, metricId, "", emptyList(), null to null, null to null),
-                onSubmit = { updated ->
-                    scope.launch { saveMetric(viewModel, updated, unableToEditMsg) }
+                onSave = { updated ->
+                    scope.launch(block = MetricsViewMetricCardClosure3x1x1x1(viewModel, updated, unableToEditMsg))
                     showSheet = false
                 },
                 onDismiss = { showSheet = false }
@@ -258,7 +262,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
             onDismissRequest = { showDialog = false },
             confirmButton = {
                 TextButton(
-                    onClick = { scope.launch { saveMetricValue(viewModel, metricId, parsedValue, selectedDate, selectedTime, selectedJournal, showDialog) } },
+                    onClick = { scope.launch(block = MetricsViewMetricCardClosure5x1x1x1(viewModel, metricId, parsedValueState, selectedDateState, selectedTimeState, selectedJournalState, showDialogState)) },
                     enabled = !isError && parsedValue != null && selectedJournal != null
                 ) {
                     Text(text = confirmLabel)
@@ -319,7 +323,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
                     }
 
                     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                        TimeSelector(selected = selectedTime, onSelect = { selectedTime = it }, modifier = Modifier.weight(2f))
+                        TimeSelector(initialTime = selectedTime, onChange = { selectedTime = it }, modifier = Modifier.weight(2f))
                         DateSelector(selected = selectedDate, onSelect = { selectedDate = it }, modifier = Modifier.weight(3f))
                     }
                 }
@@ -410,9 +414,7 @@ fun MetricsView(profile: Profile, viewModel: ProfileViewModel) {
         }
 
         LazyColumn {
-            items(sortedValues) { entry ->
-                MetricsViewItem(entry, metrics, values, viewModel)
-            }
+            items(sortedValues.size, itemContent = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x4(sortedValues, metrics, values, viewModel))
         }
     }
 }

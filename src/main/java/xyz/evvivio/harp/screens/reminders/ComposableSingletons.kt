@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal object `ComposableSingletons$RemindersViewKt` {
+internal object ComposableSingletonsRemindersViewKt {
     internal val `lambda$_1363414235`: @Composable LazyItemScope.() -> Unit =
         {
             HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp, horizontal = 0.dp))

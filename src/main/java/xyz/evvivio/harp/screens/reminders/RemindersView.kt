@@ -38,7 +38,7 @@ fun RemindersView(reminders: List<Reminder>) {
     Text("Total ${reminders.size} reminders displayed", modifier = Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.labelMedium)
 
     val (activeReminders, inactiveReminders) = reminders.partition {
-        it.scheduledStamp?.isActive() ?: false || it.deadlineStamp?.isActive() ?: false || it.stamp?.isActive() ?: false
+        it.scheduledStamp?.isActive ?: false || it.deadlineStamp?.isActive ?: false || it.stamp?.isActive ?: false
     }
 
     LazyColumn {
