@@ -19,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 class HostApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        // Each start of the app is a new process on a device: androidx.startup initializes anew (Robolectric
+        // keeps its static singleton from one test to the next, with the first test's context in it).
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach { p ->
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(p.name) as Class<ContentProvider>).create(p)

@@ -73,8 +73,7 @@ class ShadowPdfRendererPage {
         val h = destination.height
         val image = BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB)
         val graphics = image.createGraphics()
-        graphics.color = Color.WHITE
-        graphics.fillRect(0, 0, w, h)
+        graphics.background = Color.WHITE // PDFBox clears the page with it
         PDFRenderer(renderer.document).renderPageToGraphics(index, graphics, w / getWidth().toFloat(), h / getHeight().toFloat())
         graphics.dispose()
         destination.setPixels(image.getRGB(0, 0, w, h, null, 0, w), 0, w, 0, 0, w, h)

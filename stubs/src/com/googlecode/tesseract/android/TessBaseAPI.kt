@@ -7,12 +7,12 @@ import android.graphics.Bitmap
 import java.io.File
 
 class TessBaseAPI {
-    private var tessdata: File? = null
-    private var language = "eng"
+    private lateinit var tessdata: File
+    private lateinit var language: String
     private var image: File? = null
 
     private fun tesseract(vararg args: String): Process =
-        ProcessBuilder(listOf("tesseract", "--tessdata-dir", tessdata!!.path, "-l", language) + args)
+        ProcessBuilder(listOf("tesseract", "--tessdata-dir", tessdata.path, "-l", language) + args)
             .redirectError(ProcessBuilder.Redirect.DISCARD).start()
 
     /** Loads `<dataPath>/tessdata/<language>.traineddata`; false when it is missing or not a model. */

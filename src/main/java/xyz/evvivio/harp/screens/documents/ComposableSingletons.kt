@@ -14,7 +14,7 @@ import compose.icons.fontawesomeicons.regular.Edit
 import compose.icons.fontawesomeicons.regular.TrashAlt
 import compose.icons.fontawesomeicons.solid.FileSignature
 
-internal object ComposableSingletons {
+internal object ComposableSingletonsDocuments {
     @Suppress("ktlint:standard:property-naming")
     object DocumentCardKt {
         //Target: DocumentCard

@@ -101,6 +101,7 @@ fun OpenProfileDialog(
         }
     }
 
+    println("DBG step=$step file=$profileFile")
     when (step) {
         Step.INTRO_FILE -> {
             AlertDialog(
@@ -125,7 +126,7 @@ fun OpenProfileDialog(
             AlertDialog(
                 onDismissRequest = onDismiss,
                 confirmButton = {
-                    TextButton(onClick = { step = Step.DONE }) {
+                    TextButton(onClick = { println("DBG skip onClick"); step = Step.DONE }) {
                         Text(skipLabel)
                     }
                     TextButton(onClick = { step = Step.PICK_DIR }) {

@@ -94,7 +94,10 @@ fun JournalEntryForm(
     val originalByName = originalAssets.associateBy { it.fileName }
     val now = remember { Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()) }
 
-    val textField = remember { mutableStateOf(TextFieldValue(initialEntry?.body?.let { chunksToText(it).trim() } ?: "")) }
+    val textField = remember {
+        val text = initialEntry?.body?.let { chunksToText(it).trim() } ?: ""
+        mutableStateOf(TextFieldValue(text, TextRange(text.length)))
+    }
     val entryUuid = remember { mutableStateOf(initialEntry?.uuid ?: Uuid.random().toHexDashString()) }
     val entryDate = remember { mutableStateOf(initialEntry?.datetime?.date ?: now.date) }
     val entryTime = remember { mutableStateOf(initialEntry?.datetime?.time ?: LocalTime(now.hour, now.minute)) }

@@ -140,7 +140,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
     ElevatedCard(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Column(modifier = Modifier.padding(14.dp)) {
             // Top info: name, current value, edit button
-            val sorted = values.sortedBy { it.datetime }
+            val sorted = values.sortedWith(MetricsViewMetricCardLambdaInlinedSortedByClosure30x0x1())
             var showDetail by remember { mutableStateOf(false) }
 
             Row(modifier = Modifier
@@ -413,8 +413,10 @@ fun MetricsView(profile: Profile, viewModel: ProfileViewModel) {
             }
         }
 
+        // A class can't stand for a composable lambda at run time: its invoke is called from one
+        val itemContent = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x4(sortedValues, metrics, values, viewModel)
         LazyColumn {
-            items(sortedValues.size, itemContent = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x4(sortedValues, metrics, values, viewModel))
+            items(sortedValues.size, contentType = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x3(MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x1, sortedValues)) { itemContent(this, it) }
         }
     }
 }
