@@ -101,7 +101,6 @@ fun OpenProfileDialog(
         }
     }
 
-    println("DBG step=$step file=$profileFile")
     when (step) {
         Step.INTRO_FILE -> {
             AlertDialog(
@@ -126,7 +125,7 @@ fun OpenProfileDialog(
             AlertDialog(
                 onDismissRequest = onDismiss,
                 confirmButton = {
-                    TextButton(onClick = { println("DBG skip onClick"); step = Step.DONE }) {
+                    TextButton(onClick = { step = Step.DONE }) {
                         Text(skipLabel)
                     }
                     TextButton(onClick = { step = Step.PICK_DIR }) {
@@ -150,7 +149,7 @@ fun OpenProfileDialog(
         }
 
         Step.DONE -> {
-            scope.launch {
+            LaunchedEffect(Unit) {
                 val profileInfo = readProfileInfo(profileFile!!, dataDirPath)
 
                 when {
