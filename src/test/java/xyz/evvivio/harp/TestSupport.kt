@@ -3,12 +3,14 @@ package xyz.evvivio.harp
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.russhwolf.settings.Settings
 import io.github.vinceglb.filekit.PlatformFile
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -66,4 +68,13 @@ fun answerPicker(activity: Activity, uri: Uri?) {
         if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
         uri?.let { Intent().setData(it) }
     )
+}
+
+/**
+ * Waits until [done] holds while the main looper runs (Robolectric's paused looper runs neither toasts posted
+ * from other threads nor the view model's delayed write of the profile file inside `waitUntil` alone).
+ */
+fun ComposeTestRule.waitRunning(done: () -> Boolean) = waitUntil(5000) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    done()
 }

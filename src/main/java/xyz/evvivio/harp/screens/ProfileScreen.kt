@@ -374,7 +374,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                     }
                 )
 
-                Box(modifier = Modifier.weight(1f).padding(horizontal = 20.dp)) {
+                Column(modifier = Modifier.weight(1f).padding(horizontal = 20.dp)) {
                     when (selectedNavIndex) {
                         0 -> JournalView(current.journals, profileViewModel)
                         1 -> MetricsView(current, profileViewModel)

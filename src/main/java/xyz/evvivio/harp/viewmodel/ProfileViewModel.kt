@@ -167,7 +167,12 @@ class ProfileViewModel: ViewModel() {
 
     // Filtered documents (applies search and tag filtering, then sorting)
     val filteredDocuments: StateFlow<List<Document>> = combine(
-        profile,
+        // The search sees the OCR texts of the cache
+        combine(profile, ocrTextCache) { p, cache ->
+            p?.copy(documents = p.documents.map { d ->
+                d.copy(assets = d.assets.map { a -> a.copy(ocrText = cache[ocrCacheKey(d.uuid, a.fileName)] ?: a.ocrText) })
+            })
+        },
         selectedTags,
         searchQuery,
         documentSortOrder,

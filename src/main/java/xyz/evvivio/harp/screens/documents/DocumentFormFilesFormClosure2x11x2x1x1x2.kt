@@ -3,6 +3,7 @@ package xyz.evvivio.harp.screens.documents
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import io.github.vinceglb.filekit.PlatformFile
+import io.github.vinceglb.filekit.delete
 import kotlinx.coroutines.CoroutineScope
 import xyz.evvivio.harp.data.Asset
 import xyz.evvivio.harp.data.filePath
@@ -29,6 +30,7 @@ internal class DocumentFormFilesFormClosure2x11x2x1x1x2(
             if (oldFileIndex > -1) {
                 assetsDelegate.value = assetsDelegate.value.filterIndexed { index, _ -> index != oldFileIndex }
             }
+            filePath.delete()
         } else {
             // Need to report file delete failure
 
