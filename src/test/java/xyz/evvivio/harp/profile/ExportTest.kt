@@ -31,6 +31,7 @@ import xyz.evvivio.harp.openProfile
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
+import xyz.evvivio.harp.waitRunning
 import xyz.evvivio.orgmode.OrgSection
 import xyz.evvivio.orgmode.lexer.OrgLexer
 import xyz.evvivio.orgmode.parse

@@ -1,12 +1,10 @@
 package xyz.evvivio.harp.profile
 
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,7 +15,6 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +32,7 @@ import xyz.evvivio.harp.openProfile
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
+import xyz.evvivio.harp.waitRunning
 
 /** A profile with a metric, two journals (three entries in Main) and a document with an attachment. */
 val PROFILE_BODY = """
@@ -77,10 +75,6 @@ val PROFILE_BODY = """
     |:ATTACHMENTS: [[attachment:report.pdf]]
     |:END:
     |""".trimMargin()
-
-/** Waits for [done] while the main looper runs what is posted to it (toasts from other threads, the 500 ms write-back). */
-fun ComposeTestRule.waitRunning(done: () -> Boolean) =
-    waitUntil(5000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")

@@ -149,7 +149,7 @@ fun OpenProfileDialog(
         }
 
         Step.DONE -> {
-            LaunchedEffect(Unit) {
+            scope.launch {
                 val profileInfo = readProfileInfo(profileFile!!, dataDirPath)
 
                 when {
