@@ -37,7 +37,7 @@ fun HarpApp() {
         }
         onDispose { listener.deactivate() }
     }
-    // Compose resources pick their strings by the default locale, read anew where the configuration changes
+    // Compose resources pick their strings by the default locale, looked up again where LocalConfiguration changes
     val configuration = LocalConfiguration.current
     val localConfiguration = remember(appLanguage, configuration) {
         Locale.setDefault(

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -163,7 +164,7 @@ class HomeTest {
 
     @Test
     fun sharedFileReachesTheChosenProfile() {
-        val tom = storeProfile("tom.org", newProfileText("Tom", "uuid-tom", ProfileType.CAT))
+        storeProfile("tom.org", newProfileText("Tom", "uuid-tom", ProfileType.CAT))
         val shared = LocalDocumentsProvider.documentUri(storageFile("scan.pdf", "%PDF"))
         launch(Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, shared).setType("application/pdf"))
         inDialog("Continue").assertIsNotEnabled()
@@ -171,7 +172,7 @@ class HomeTest {
         compose.onNode(hasText("Tom") and hasAnyAncestor(isPopup())).performClick()
         inDialog("Continue").performClick()
         assertEquals(null, SharedFilesInbox.pending.value)
+        until { compose.onAllNodesWithText("scan.pdf").fetchSemanticsNodes().isNotEmpty() }
         text("New Document").assertIsDisplayed()
-        text("scan.pdf").assertIsDisplayed()
     }
 }
