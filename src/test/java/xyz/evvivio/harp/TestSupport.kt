@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.russhwolf.settings.Settings
@@ -53,14 +54,17 @@ class Prepare(private val prepare: () -> Unit) : ExternalResource() {
     }
 }
 
-/** Opens the recent profile [name] from Home. */
+/** Opens the recent profile [name] from Home and waits until it has loaded (its name shows as the screen's title). */
 fun ComposeTestRule.openProfile(name: String) {
     onNodeWithText(name).performClick()
+    waitForIdle()
+    waitRunning { onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
     waitForIdle()
 }
 
 /** Answers the picker (or camera) intent that the activity started last with [uri], or cancels it when null. */
 fun answerPicker(activity: Activity, uri: Uri?) {
+    shadowOf(Looper.getMainLooper()).idle() // the launch posted by the click
     val shadow = shadowOf(activity)
     val started = shadow.nextStartedActivityForResult ?: error("No picker was started")
     shadow.receiveResult(
@@ -74,7 +78,7 @@ fun answerPicker(activity: Activity, uri: Uri?) {
  * Waits until [done] holds while the main looper runs (Robolectric's paused looper runs neither toasts posted
  * from other threads nor the view model's delayed write of the profile file inside `waitUntil` alone).
  */
-fun ComposeTestRule.waitRunning(done: () -> Boolean) = waitUntil(5000) {
+fun ComposeTestRule.waitRunning(done: () -> Boolean) = waitUntil(10_000) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     done()
 }

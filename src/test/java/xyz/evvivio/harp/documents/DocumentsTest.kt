@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -159,14 +160,15 @@ class DocumentsTest {
         val model = storageFile("eng.traineddata")
         File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").copyTo(model)
         openDocuments()
-        compose.onNodeWithText("2 of 2 documents missing OCR text").assertExists()
-        settle { shown("Setup OCR") }
+        settle { shown("2 of 2 documents missing OCR text") && shown("Setup OCR") }
         compose.onNodeWithText("Setup OCR").performClick()
         pick("Load model file", model)
         settle { shown("Ready") }
         compose.onNodeWithText("Remove").assertExists()
         compose.onNodeWithContentDescription("Back").performScrollTo().performClick()
         compose.onNodeWithText("Documents").performClick()
+        // the chip is enabled once the model has been checked again
+        settle { compose.onAllNodes(hasText("Run OCR") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Run OCR").performClick()
         val texts = listOf(File("$scan.ocrtext"), File("$page.ocrtext"))
         settle { texts.all { it.exists() } && listOf("Cholesterol normal", "Vitamin deficiency").zip(texts).all { (w, f) -> w in f.readText() } }

@@ -62,11 +62,7 @@ class JournalsTest {
 
     private fun waitToast(message: String) = waitFor { ShadowToast.getTextOfLatestToast() == message }
 
-    /** Opens the profile and waits for its journal view. */
-    private fun open() {
-        rule.openProfile("Ann")
-        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("Options").fetchSemanticsNodes().isNotEmpty() }
-    }
+    private fun open() = rule.openProfile("Ann")
 
     private fun manage(journalOptionsIdx: Int? = null) {
         open()

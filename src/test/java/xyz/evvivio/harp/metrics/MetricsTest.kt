@@ -4,7 +4,6 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -58,8 +57,6 @@ class MetricsTest {
 
     private fun openMetrics() {
         rule.openProfile("Ann")
-        // the navigation stays disabled until the profile is loaded
-        until { rule.onAllNodes(hasText("Metrics") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Metrics").performClick()
         until { rule.onAllNodesWithText("Body weight").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -51,7 +50,6 @@ class ExportTest {
     /** Selects an entry and the document, and opens the export dialog. */
     private fun selectAndOpenExport(entry: String) {
         compose.openProfile("Tom")
-        compose.waitUntil(5000) { compose.onAllNodesWithText(entry, substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(entry, substring = true).performTouchInput { longClick(Offset(10f, 10f)) }
         compose.onNodeWithText("Documents").performClick()
         compose.onNodeWithText("Blood report").performTouchInput { longClick(Offset(10f, 10f)) }

@@ -89,10 +89,7 @@ class ProfileScreenTest {
         storeProfile("rex.org", profileText("Rex", PROFILE_BODY, uuid = "p-rex"), withDataDir = false)
     }).around(compose)
 
-    private fun open(name: String = "Tom") {
-        compose.openProfile(name)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Morning walk", substring = true).fetchSemanticsNodes().isNotEmpty() }
-    }
+    private fun open(name: String = "Tom") = compose.openProfile(name)
 
     private fun waitForFile(done: (String) -> Boolean) = compose.waitRunning { done(file.readText()) }
 
