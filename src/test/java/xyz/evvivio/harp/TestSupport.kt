@@ -82,3 +82,13 @@ fun ComposeTestRule.waitRunning(done: () -> Boolean) = waitUntil(10_000) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     done()
 }
+
+/**
+ * Waits until the text of [file] satisfies [done] and returns it. An empty read is a write in progress, not a result:
+ * the app truncates the profile file before it writes it.
+ */
+fun ComposeTestRule.waitForText(file: File, done: (String) -> Boolean): String {
+    var text = ""
+    waitRunning { text = file.readText(); text.isNotEmpty() && done(text) }
+    return text
+}

@@ -43,6 +43,7 @@ import xyz.evvivio.harp.openProfile
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
+import xyz.evvivio.harp.waitForText
 
 private const val DOCS = "* Metadata\n** Sources\n** Metrics\n* Journals\n** Main\n* Documents\n" +
     "** Report\n:PROPERTIES:\n:ID: d1report\n:DATE: [2024-03-02 Sat 11:00]\n" +
@@ -150,7 +151,7 @@ class DocumentsTest {
         openDocuments()
         menu("Delete")
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
-        settle { "** Report" !in profile.readText() }
+        compose.waitForText(profile) { "** Report" !in it }
         assertFalse(scan.exists() || page.exists())
         assertTrue("** Other" in profile.readText())
     }

@@ -34,6 +34,7 @@ import xyz.evvivio.harp.openProfile
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
+import xyz.evvivio.harp.waitForText
 
 private const val E1 = "*** [2024-03-05 Tue 09:30]\n:PROPERTIES:\n:ID: e-1\n:END:\nFirst #a\n"
 private const val E2 = "*** [2024-03-06 Wed 10:00]    :ATTACH:\n:PROPERTIES:\n:ID: e-2\n:END:\nScan [[attachment:old.pdf]]\n"
@@ -58,7 +59,7 @@ class JournalsTest {
         check()
     }
 
-    private fun waitFile(check: (String) -> Boolean) = waitFor { check(text) }
+    private fun waitFile(check: (String) -> Boolean) = rule.waitForText(storageFile("ann.org"), check)
 
     private fun waitToast(message: String) = waitFor { ShadowToast.getTextOfLatestToast() == message }
 

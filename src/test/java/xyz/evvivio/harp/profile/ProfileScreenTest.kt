@@ -32,6 +32,7 @@ import xyz.evvivio.harp.openProfile
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
+import xyz.evvivio.harp.waitForText
 import xyz.evvivio.harp.waitRunning
 
 /** A profile with a metric, two journals (three entries in Main) and a document with an attachment. */
@@ -91,7 +92,7 @@ class ProfileScreenTest {
 
     private fun open(name: String = "Tom") = compose.openProfile(name)
 
-    private fun waitForFile(done: (String) -> Boolean) = compose.waitRunning { done(file.readText()) }
+    private fun waitForFile(done: (String) -> Boolean) = compose.waitForText(file, done)
 
     private fun exists(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -134,8 +135,7 @@ class ProfileScreenTest {
         compose.onNodeWithText("Headache again", substring = true).performClick()
         selectionAction("Delete")
         compose.onNodeWithText("Delete").performClick()
-        waitForFile { "e1aaaa" !in it }
-        val text = file.readText()
+        val text = waitForFile { "e1aaaa" !in it }
         assertTrue("e2bbbb" !in text && "Slept well" in text)
     }
 
