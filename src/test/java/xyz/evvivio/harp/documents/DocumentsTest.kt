@@ -151,9 +151,9 @@ class DocumentsTest {
         openDocuments()
         menu("Delete")
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitForText(profile) { "** Report" !in it }
+        val text = compose.waitForText(profile) { "** Report" !in it }
         assertFalse(scan.exists() || page.exists())
-        assertTrue("** Other" in profile.readText())
+        assertTrue("** Other" in text)
     }
 
     @Test

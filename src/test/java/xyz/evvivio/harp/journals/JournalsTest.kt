@@ -1,6 +1,5 @@
 package xyz.evvivio.harp.journals
 
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -15,7 +14,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import xyz.evvivio.harp.MainActivity
 import xyz.evvivio.harp.Prepare
@@ -35,6 +32,7 @@ import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
 import xyz.evvivio.harp.waitForText
+import xyz.evvivio.harp.waitRunning
 
 private const val E1 = "*** [2024-03-05 Tue 09:30]\n:PROPERTIES:\n:ID: e-1\n:END:\nFirst #a\n"
 private const val E2 = "*** [2024-03-06 Wed 10:00]    :ATTACH:\n:PROPERTIES:\n:ID: e-2\n:END:\nScan [[attachment:old.pdf]]\n"
@@ -53,15 +51,9 @@ class JournalsTest {
 
     private val text get() = storageFile("ann.org").readText()
 
-    /** Waits for [check], running the main looper (the file is written back 500 ms after an edit). */
-    private fun waitFor(check: () -> Boolean) = rule.waitUntil(10_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        check()
-    }
-
     private fun waitFile(check: (String) -> Boolean) = rule.waitForText(storageFile("ann.org"), check)
 
-    private fun waitToast(message: String) = waitFor { ShadowToast.getTextOfLatestToast() == message }
+    private fun waitToast(message: String) = rule.waitRunning { ShadowToast.getTextOfLatestToast() == message }
 
     private fun open() = rule.openProfile("Ann")
 
@@ -122,8 +114,7 @@ class JournalsTest {
         manage(1)
         rule.onNodeWithText("Delete").performClick()
         rule.onAllNodesWithText("Delete").onLast().performClick()
-        waitFile { "Diet" !in it }
-        assertTrue(E1 in text)
+        assertTrue(E1 in waitFile { "Diet" !in it })
     }
 
     @Test
