@@ -180,7 +180,14 @@ internal fun parseListItemChunks(indent: Int): Parser<List<OrgChunk>> {
         }
 
         if (breaksFromSpaces.size >= indent + 2) {
-            return@parseListItemChunks ParsingResult.Success(chunks, index)
+            // The continuation's chunks belong to this item
+            val pRes = parseListItemChunks(indent)(toks, index)
+            when (pRes) {
+                is ParsingResult.Success -> chunks.addAll(pRes.output)
+                is ParsingResult.Failure ->
+                    return@parseListItemChunks parsingError(pRes.error.message, pRes.error.tokens)
+            }
+            return@parseListItemChunks ParsingResult.Success(chunks, pRes.nextPos)
         }
 
         // Otherwise, end the item here

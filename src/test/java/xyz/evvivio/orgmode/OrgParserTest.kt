@@ -122,6 +122,12 @@ class OrgParserTest {
         // The last item's paragraph runs on over the unindented line
         assertEquals(2, body.size)
         assertEquals(" second\nafter", ordered.items[1].content[0].text())
+        // A check box alone on its line keeps its state
+        assertEquals(OrgListCheckState.CHECKED, (doc("* J\n- [X]\n- b\n").content[0].body[0] as OrgList.OrgUnorderedList).items[0].checkbox)
+        // Text indented under an item after a blank line stays in the item
+        val items = (doc("* J\n- a\n\n  more\n- b\n").content[0].body[0] as OrgList.OrgUnorderedList).items
+        assertEquals(2, items.size)
+        assertTrue("more" in items[0].text())
     }
 
     @Test
