@@ -25,9 +25,9 @@ fun formatRange(range: Pair<Float?, Float?>): String {
     return "$rangeStart-$rangeEnd"
 }
 
-/** Parse "start-end" strings */
+/** Parse "start-end" strings; the separator follows a number or "null", so bounds may be negative */
 fun parseRangeString(text: String): Pair<Float?, Float?> {
-    val pieces = text.split("-")
+    val pieces = text.split(Regex("""(?<=[\dl])-"""))
 
     if (pieces.size != 2) {
         return Pair(null, null)

@@ -3,6 +3,7 @@ package xyz.evvivio.harp.data
 import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.readString
 import io.github.vinceglb.filekit.writeString
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,8 @@ suspend fun Asset.readOcrText(parentUuid: String, dataDir: PlatformFile): Result
     return try {
         val text = withContext(Dispatchers.Default) { ocrFile.readString() }
         Result.success(text)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Result.failure(t)
     }
@@ -38,6 +41,8 @@ suspend fun Asset.writeOcrText(parentUuid: String, dataDir: PlatformFile, text: 
     return try {
         withContext(Dispatchers.Default) { ocrFile.writeString(text) }
         Result.success(Unit)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Result.failure(t)
     }

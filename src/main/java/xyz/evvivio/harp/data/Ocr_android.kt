@@ -59,10 +59,16 @@ private fun copyBundledModelIfAvailable(): Boolean {
     if (trainedData.exists()) return true
     if (!hasBundledModel()) return false
 
-    appContext.assets.open("tessdata/$MODEL_FILE_NAME").use { input ->
-        trainedData.outputStream().use { output ->
-            input.copyTo(output)
+    try {
+        appContext.assets.open("tessdata/$MODEL_FILE_NAME").use { input ->
+            trainedData.outputStream().use { output ->
+                input.copyTo(output)
+            }
         }
+    } catch (error: IOException) {
+        // A partial copy would pass the existence checks
+        trainedData.delete()
+        throw error
     }
     return true
 }
@@ -117,17 +123,22 @@ internal fun importModelInternal(file: PlatformFile) {
         )
     }
 
-    if (destination.exists() && !destination.delete()) {
+    // The existing model is kept aside until the new one is found valid
+    val previous = File(destination.parentFile, "${destination.name}.previous")
+    if (destination.exists() && !destination.renameTo(previous)) {
         throw IllegalStateException("Unable to replace existing OCR model file")
     }
     if (!tempFile.renameTo(destination)) {
+        previous.renameTo(destination)
         throw IllegalStateException("Unable to store OCR model file")
     }
 
     try {
         validateInstalledModel()
+        previous.delete()
     } catch (error: Exception) {
         destination.delete()
+        previous.renameTo(destination)
         throw IllegalStateException(
             "Selected file is not a valid Tesseract model for '$OCR_LANGUAGE'",
             error

@@ -23,7 +23,8 @@ internal class ExportDialogExportDialogClosure1x1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         exporting.value = true
-        val baseFileName = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+        // Whole seconds, with no colons, which some file systems refuse
+        val baseFileName = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).toString().substringBefore('.').replace(':', '-')
         val name = "harp-export-${profile.value!!.name}-${baseFileName}"
         val format = if (exportFormat.value == ExportFormat.TEXT) "org" else "zip"
         exportSaver.launch(name, format)

@@ -40,15 +40,14 @@ fun buildHighlightedString(
     query: String,
     highlightStyle: SpanStyle,
 ): AnnotatedString {
-    if (query.isBlank() || !text.lowercase().contains(query.lowercase())) {
+    if (query.isBlank() || !text.contains(query, ignoreCase = true)) {
         return AnnotatedString(text)
     }
     return buildAnnotatedString {
-        val lower = text.lowercase()
-        val lq = query.lowercase()
         var pos = 0
         while (pos < text.length) {
-            val idx = lower.indexOf(lq, pos)
+            // Searched in the text itself, so that the positions hold in it
+            val idx = text.indexOf(query, pos, ignoreCase = true)
             if (idx == -1) {
                 append(text.substring(pos))
                 break

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -33,6 +34,7 @@ import xyz.evvivio.harp.data.Profile
 import xyz.evvivio.harp.data.Selection
 import xyz.evvivio.harp.data.bodyTextToChunks
 import xyz.evvivio.harp.data.formatString
+import xyz.evvivio.harp.data.fromOrgDocument
 import xyz.evvivio.harp.data.orgLineToString
 import xyz.evvivio.orgmode.OrgDocument
 import xyz.evvivio.orgmode.OrgSection
@@ -345,6 +347,11 @@ class ProfileViewModel: ViewModel() {
             try {
                 val newText = editFn(currentText, currentDoc, currentProfile)
                 _buffer.value = newText
+                // The next edit works on this text: wait for its document and profile
+                if (newText != currentText) {
+                    val newDoc = _doc.first { it !== currentDoc }
+                    profile.first { it == newDoc?.let { doc -> fromOrgDocument(doc).getOrNull() } }
+                }
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -546,14 +553,17 @@ class ProfileViewModel: ViewModel() {
     }
 
     /** Update content of a journal entry. Return result. */
-    suspend fun editJournalEntry(journalName: String, entryId: String, newEntry: JournalEntry): Result<Unit> = atomicBufferEdit { text, doc, _ ->
+    suspend fun editJournalEntry(journalName: String, entryId: String, newEntry: JournalEntry): Result<Unit> = atomicBufferEdit { text, _, _ ->
+        val entrySection = findJournalEntrySectionById(entryId).getOrThrow()
+        val textAfterDeletion = deleteSectionFromText(text, entrySection)
+
+        // The target journal is found in the text after the deletion, where its offsets hold
+        val doc = parse(OrgLexer(textAfterDeletion).tokenize()) ?: throw IllegalStateException("Parsing error after deletion")
         val journalsSection = doc.content.firstOrNull { orgLineToString(it.heading.title).trim() == "Journals" } ?: throw IllegalStateException("Journals section missing")
         val targetJournalSection = journalsSection.body.firstOrNull {
             it is OrgSection && orgLineToString(it.heading.title).trim() == journalName
         } as? OrgSection ?: throw IllegalStateException("Journal '$journalName' not found")
 
-        val entrySection = findJournalEntrySectionById(entryId).getOrThrow()
-        val textAfterDeletion = deleteSectionFromText(text, entrySection)
         insertUnderSectionInText(textAfterDeletion, targetJournalSection, formatString(newEntry))
     }
 
@@ -620,27 +630,28 @@ class ProfileViewModel: ViewModel() {
      * Handles both deletions in a single text edit to avoid inconsistency.
      */
     suspend fun deleteSelection(): Result<Unit> {
-        // Find all sections to delete (entries and documents)
-        val sectionsToDelete = _selection.value.entryUuids.map { uuid ->
-            findJournalEntrySectionById(uuid)
-        } + _selection.value.documentUuids.map { uuid ->
-            findDocumentSectionById(uuid)
-        }
-
-        // Check if all sections were found
-        sectionsToDelete.forEach { result ->
-            if (result.isFailure) {
-                return Result.failure(result.exceptionOrNull()!!)
-            }
-        }
-
-        val ranges = sectionsToDelete.mapNotNull { it.getOrNull() }.map { section ->
-            val startToken = section.tokens.first()
-            val endToken = section.tokens.last()
-            startToken.range.first to endToken.range.second
-        }.sortedWith(ProfileViewModelClosure3())
-
         return atomicBufferEdit { text, _, _ ->
+            // The sections are found in the text that the edit changes
+            // Find all sections to delete (entries and documents)
+            val sectionsToDelete = _selection.value.entryUuids.map { uuid ->
+                findJournalEntrySectionById(uuid)
+            } + _selection.value.documentUuids.map { uuid ->
+                findDocumentSectionById(uuid)
+            }
+
+            // Check if all sections were found
+            sectionsToDelete.forEach { result ->
+                if (result.isFailure) {
+                    throw result.exceptionOrNull()!!
+                }
+            }
+
+            val ranges = sectionsToDelete.mapNotNull { it.getOrNull() }.map { section ->
+                val startToken = section.tokens.first()
+                val endToken = section.tokens.last()
+                startToken.range.first to endToken.range.second
+            }.sortedWith(ProfileViewModelClosure3())
+
             var currentText = text
             ranges.asReversed().forEach { range ->
                 currentText = currentText.removeRange(range.first, range.second).toString()
@@ -653,26 +664,27 @@ class ProfileViewModel: ViewModel() {
      * Move all selected entries to a target journal atomically.
      */
     suspend fun moveSelectedJournalEntries(targetJournal: String): Result<Unit> {
-        // Find all entries to move
-        val entriesToMove = _selection.value.entryUuids.map { uuid ->
-            findJournalEntrySectionById(uuid)
-        }
-
-        // Check all sections were found
-        entriesToMove.forEach { result ->
-            if (result.isFailure) {
-                return Result.failure(result.exceptionOrNull()!!)
-            }
-        }
-
-        // Extract ranges for deletion
-        val ranges = entriesToMove.mapNotNull { it.getOrNull() }.map { section ->
-            val startToken = section.tokens.first()
-            val endToken = section.tokens.last()
-            startToken.range.first to endToken.range.second
-        }.sortedWith(ProfileViewModelClosure4())
-
         return atomicBufferEdit { text, _, _ ->
+            // The sections are found in the text that the edit changes
+            // Find all entries to move
+            val entriesToMove = _selection.value.entryUuids.map { uuid ->
+                findJournalEntrySectionById(uuid)
+            }
+
+            // Check all sections were found
+            entriesToMove.forEach { result ->
+                if (result.isFailure) {
+                    throw result.exceptionOrNull()!!
+                }
+            }
+
+            // Extract ranges for deletion
+            val ranges = entriesToMove.mapNotNull { it.getOrNull() }.map { section ->
+                val startToken = section.tokens.first()
+                val endToken = section.tokens.last()
+                startToken.range.first to endToken.range.second
+            }.sortedWith(ProfileViewModelClosure4())
+
             // Delete all entries from their current location
             var currentText = text
             ranges.asReversed().forEach { range ->

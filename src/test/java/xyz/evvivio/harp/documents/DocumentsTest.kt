@@ -154,12 +154,17 @@ class DocumentsTest {
         val text = compose.waitForText(profile) { "** Report" !in it }
         assertFalse(scan.exists() || page.exists())
         assertTrue("** Other" in text)
+        // A document without files goes too
+        menu("Delete")
+        compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        compose.waitForText(profile) { "** Other" !in it }
     }
+
+    private fun engModel() = storageFile("eng.traineddata").also { File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").copyTo(it, true) }
 
     @Test
     fun importModelOcrAndSearch() {
-        val model = storageFile("eng.traineddata")
-        File("/usr/share/tesseract-ocr/5/tessdata/eng.traineddata").copyTo(model)
+        val model = engModel()
         openDocuments()
         settle { shown("2 of 2 documents missing OCR text") && shown("Setup OCR") }
         compose.onNodeWithText("Setup OCR").performClick()
@@ -190,5 +195,11 @@ class DocumentsTest {
         pick("Load model file", notes)
         settle { shown("Selected file is not a valid Tesseract model for 'eng'") }
         compose.onNodeWithText("Missing").assertExists()
+        // Nor does it replace a model that works
+        pick("Load model file", engModel())
+        settle { shown("Ready") }
+        pick("Load model file", notes)
+        settle { shown("Selected file is not a valid Tesseract model for 'eng'") && (shown("Ready") || shown("Missing")) }
+        compose.onNodeWithText("Ready").assertExists()
     }
 }

@@ -14,7 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.SpanStyle
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +31,7 @@ import xyz.evvivio.harp.answerPicker
 import xyz.evvivio.harp.data.RecentProfiles
 import xyz.evvivio.harp.host.LocalDocumentsProvider
 import xyz.evvivio.harp.openProfile
+import xyz.evvivio.harp.screens.buildHighlightedString
 import xyz.evvivio.harp.profileText
 import xyz.evvivio.harp.storageFile
 import xyz.evvivio.harp.storeProfile
@@ -121,6 +124,9 @@ class ProfileScreenTest {
         compose.onNode(hasSetTextAction()).performTextInput("walk")
         compose.waitForIdle()
         assertTrue(exists("Morning walk") && !exists("Headache again"))
+        // Highlights stand on the searched words where lower case changes a text's length
+        val highlighted = buildHighlightedString("İ walk", "walk", SpanStyle())
+        assertEquals("walk", highlighted.spanStyles.single().let { highlighted.text.substring(it.start, it.end) })
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNodeWithText("Filter by tags").performClick()
         compose.onNode(hasText("#pain") and isSelectable()).performClick()

@@ -105,6 +105,12 @@ class ProfileViewModelTest {
         check("** Diet", "** Food") { renameJournal("Diet", "Food") }
         check("** Main\n$E1", "") { deleteJournal("Main") }
         check("** Main\n$E1** Diet\n", "** Diet\n\n\n** Main\n$E1\n") { setDefaultJournal("Diet") }
+        // An edit right after another one works on the other's text (a long entry takes a while to parse)
+        val long = List(20_000) { "word" }.joinToString(" ")
+        check("** Main\n$E1** Diet", "** Main\n${entry2.replace("Second #b", long)}\n\n\n$E1** Food") {
+            addJournalEntry("Main", entry("e-2", long)).getOrThrow()
+            renameJournal("Diet", "Food")
+        }
         fails("Journal 'Diet' already exists, pick another name") { addJournal("Diet") }
         fails("Unable to find journal Nope") { deleteJournal("Nope") }
         fails("Journal 'Nope' not found") { setDefaultJournal("Nope") }
@@ -118,6 +124,7 @@ class ProfileViewModelTest {
         }
         check(E1, "") { deleteJournalEntry(profile.value!!.journals[0].entries[0]) }
         check("$E1** Diet\n", "** Diet\n$E1\n\n") { moveJournalEntry(profile.value!!.journals[0].entries[0], "Diet") }
+        check("$E1** Diet\n", "** Diet\n$E1\n\n") { editJournalEntry("Diet", "e-1", profile.value!!.journals[0].entries[0]) }
         fails("Unable to find section with id e-9") { deleteJournalEntry(entry("e-9", "")) }
         fails("Journal not found") { addJournalEntry("Nope", entry("e-2", "x")) }
 

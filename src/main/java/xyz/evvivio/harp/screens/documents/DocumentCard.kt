@@ -418,7 +418,10 @@ fun DocumentCard(
                     )
                     DropdownMenuItem(
                         text = { Text(stringResource(Res.string.edit)) },
-                        onClick = { updateMode = true },
+                        onClick = {
+                            updateMode = true
+                            menuExpanded = false
+                        },
                         leadingIcon = { Icon(FontAwesomeIcons.Solid.Edit, contentDescription = null, modifier = Modifier.size(14.dp)) }
                     )
                     DropdownMenuItem(

@@ -28,10 +28,7 @@ internal class DocumentCardDocumentCardClosure2x1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         if (document.assets.isEmpty()) {
             toastNotify(noAttachedAssets)
-            return
-        }
-
-        if (dataDir.value == null) {
+        } else if (dataDir.value == null) {
             toastNotify(dataDirectoryNotSet)
             return
         }
@@ -43,7 +40,7 @@ internal class DocumentCardDocumentCardClosure2x1x1x1(
                 continue
             }
 
-            res.getOrThrow().delete(mustExist = true)
+            res.getOrThrow().delete(mustExist = false)
         }
 
         val result = viewModel.deleteDocument(document)

@@ -293,8 +293,9 @@ private fun FilesForm(
     var assets: List<Asset> by assetsState
     val uuidState = remember { mutableStateOf(initialDocument?.uuid ?: Uuid.random().toHexDashString()) }
     var uuid: String by uuidState
-    val size =
-        assets.filter { (fileOperations.filterIsInstance<FilesOp.Delete>().map { it.asset.fileName }.contains(it.fileName)).not() }.size
+    val keptAssets =
+        assets.filter { (fileOperations.filterIsInstance<FilesOp.Delete>().map { it.asset.fileName }.contains(it.fileName)).not() }
+    val size = keptAssets.size
 
     val profile by model.profile.collectAsState()
     val sources = profile?.documents
@@ -488,7 +489,7 @@ private fun FilesForm(
                     }
 
                     onSave(
-                        Document(name, LocalDateTime(date.year, date.monthNumber, date.dayOfMonth, time.hour, time.minute, 0), uuid, emptyList(), source, assets, emptyList(), chunks, false)
+                        Document(name, LocalDateTime(date.year, date.monthNumber, date.dayOfMonth, time.hour, time.minute, 0), uuid, emptyList(), source, keptAssets, emptyList(), chunks, false)
                     )
                 },
                 modifier = Modifier.weight(1f),

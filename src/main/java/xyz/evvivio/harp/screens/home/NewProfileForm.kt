@@ -41,7 +41,9 @@ import harp.app.generated.resources.unable_create_file_for_name
 import harp.app.generated.resources.unable_pick_profile_directory
 import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.dialogs.compose.rememberDirectoryPickerLauncher
+import io.github.vinceglb.filekit.delete
 import io.github.vinceglb.filekit.writeString
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -60,6 +62,9 @@ suspend fun createNewProfile(dir: PlatformFile, name: String, fileName: String, 
         file.filePath.writeString(newProfileText(name, uuid, type))
         ProfileInfo(uuid, name, type, file)
     } catch (e: Exception) {
+        // No empty profile file is left behind
+        file.filePath.delete(mustExist = false)
+        if (e is CancellationException) throw e
         null
     }
 }

@@ -10,7 +10,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -32,7 +31,6 @@ import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.name
 import io.github.vinceglb.filekit.dialogs.compose.rememberDirectoryPickerLauncher
 import io.github.vinceglb.filekit.dialogs.compose.rememberFilePickerLauncher
-import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
 import xyz.evvivio.harp.data.ProfileInfo
 import xyz.evvivio.harp.data.readProfileInfo
@@ -46,7 +44,6 @@ fun OpenProfileDialog(
     var step by remember { mutableStateOf(Step.INTRO_FILE) }
     var profileFile by remember { mutableStateOf<PlatformFile?>(null) }
     var dataDirPath by remember { mutableStateOf<PlatformFile?>(null) }
-    val scope = rememberCoroutineScope()
 
     // Resolve messages.
     val dirPickerTitle = stringResource(Res.string.data_directory_picker)
@@ -149,7 +146,8 @@ fun OpenProfileDialog(
         }
 
         Step.DONE -> {
-            scope.launch {
+            // Once, not on each recomposition
+            LaunchedEffect(Unit) {
                 val profileInfo = readProfileInfo(profileFile!!, dataDirPath)
 
                 when {

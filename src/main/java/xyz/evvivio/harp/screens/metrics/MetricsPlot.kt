@@ -92,8 +92,9 @@ fun MetricsPlot(
                 strokeWidth = 1.5f
             )
 
+            val range = (yMax - yMin).takeIf { it > 0 } ?: 1f
             yTicks.forEach { tick ->
-                val y = plotBottom - ((tick.value - yMin) / (yMax - yMin)) * innerHeight
+                val y = plotBottom - ((tick.value - yMin) / range) * innerHeight
 
                 val label = tick.label
                 val measured = textMeasurer.measure(
@@ -116,7 +117,6 @@ fun MetricsPlot(
             }
 
             // Y tick lines
-            val range = (yMax - yMin).takeIf { it > 0 } ?: 1f
             yTicks.filter { it.showLine }.forEach { tick ->
                 val yPos = plotBottom - (((tick.value - yMin)) / range) * innerHeight
 

@@ -283,7 +283,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
                             value = selectedJournal ?: "",
                             onValueChange = {},
                             readOnly = true,
-                            modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable, true),
+                            modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true),
                             label = { Text(text = journalLabel) },
                             trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = dropdownExpanded) }
                         )
