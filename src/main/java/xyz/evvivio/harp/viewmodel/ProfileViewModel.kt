@@ -350,7 +350,8 @@ class ProfileViewModel: ViewModel() {
                 // The next edit works on this text: wait for its document and profile
                 if (newText != currentText) {
                     val newDoc = _doc.first { it !== currentDoc }
-                    profile.first { it == newDoc?.let { doc -> fromOrgDocument(doc).getOrNull() } }
+                    val newProfile = newDoc?.let { doc -> fromOrgDocument(doc).getOrNull() }
+                    profile.first { it == newProfile }
                 }
                 Result.success(Unit)
             } catch (e: Throwable) {
