@@ -4,3 +4,5 @@ data class Selection(
     val entryUuids: Set<String>,
     val documentUuids: Set<String>
 )
+
+fun Selection.isEmpty(): Boolean = entryUuids.isEmpty() && documentUuids.isEmpty()
