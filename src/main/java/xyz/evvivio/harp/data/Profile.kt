@@ -165,7 +165,7 @@ fun fromOrgDocument(document: OrgDocument): Result<Profile> {
 fun newProfileText(name: String, uuid: String, type: ProfileType): String {
     val typeText = type.name.lowercase()
 
-    val template = """
+    return """
         |:PROPERTIES:
         |:ID: $uuid
         |:HARP_TYPE: $typeText
@@ -183,6 +183,4 @@ fun newProfileText(name: String, uuid: String, type: ProfileType): String {
         |* Documents
         |
     """.trimMargin()
-
-    return template
 }
