@@ -294,7 +294,7 @@ fun DocumentCard(
                 TextButton(onClick = {
                     // The coroutine deletes the document and closes the dialog and menu
                     scope.launch(
-                        block = DocumentCardDocumentCardClosure2x1x1x1(
+                        block = DeleteDocumentWithFiles(
                             document,
                             noAttachedAssets,
                             dataDirectoryNotSet,
@@ -452,7 +452,7 @@ fun DocumentCard(
                 title = stringResource(Res.string.edit_document_title),
                 onSave = { newDoc ->
                     scope.launch(
-                        block = DocumentCardDocumentCardClosure10x1x1x1(
+                        block = SaveEditedDocument(
                             model,
                             document,
                             newDoc,

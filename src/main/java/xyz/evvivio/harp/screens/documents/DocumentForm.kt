@@ -480,10 +480,10 @@ private fun FilesForm(
                     for (op in fileOperations) {
                         when (op) {
                             is FilesOp.Add -> {
-                                scope.launch(block = DocumentFormFilesFormClosure2x11x2x1x1x1(op, dataDir, unableStoreFile))
+                                scope.launch(block = CopyAddedFile(op, dataDir, unableStoreFile))
                             }
                             is FilesOp.Delete -> {
-                                scope.launch(block = DocumentFormFilesFormClosure2x11x2x1x1x2(op, uuidState, dataDirPathState, assetsState, unableDeleteFileName))
+                                scope.launch(block = DeleteRemovedFile(op, uuidState, dataDirPathState, assetsState, unableDeleteFileName))
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import xyz.evvivio.harp.data.Asset
 import xyz.evvivio.harp.data.filePath
 import xyz.evvivio.harp.data.toastNotify
 
-internal class DocumentFormFilesFormClosure2x11x2x1x1x2(
+internal class DeleteRemovedFile(
     private val op: FilesOp,
     private val uuidDelegate: MutableState<String>,
     private val dataDirPathDelegate: State<PlatformFile?>,

@@ -1,6 +1,6 @@
 package xyz.evvivio.harp.screens.documents
 
 // Default content type for lazy list items: none.
-object DocumentsViewDocumentsViewLambdaInlinedItemsDefaultClosure19x0x1 : (Any) -> Any? {
+object NoContentType : (Any) -> Any? {
     override fun invoke(index: Any): Nothing? = null
 }

@@ -1,7 +1,7 @@
 package xyz.evvivio.harp.screens.documents
 
 // Maps a list index to the content type of the item at that index.
-class DocumentsViewDocumentsViewLambdaInlinedItemsDefaultClosure19x0x3(
+class ContentTypeAtIndex(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

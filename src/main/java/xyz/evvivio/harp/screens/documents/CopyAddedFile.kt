@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import xyz.evvivio.harp.data.copyToDir
 import xyz.evvivio.harp.data.toastNotify
 
-internal class DocumentFormFilesFormClosure2x11x2x1x1x1(
+internal class CopyAddedFile(
     private val op: FilesOp,
     private val dir: PlatformFile,
     private val unableStoreFile: String

@@ -14,7 +14,7 @@ import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
 // Deletes the document's asset files, then the document entry itself.
-internal class DocumentCardDocumentCardClosure2x1x1x1(
+internal class DeleteDocumentWithFiles(
     private val document: Document,
     private val noAttachedAssets: String,
     private val dataDirectoryNotSet: String,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import xyz.evvivio.harp.data.Document
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-class DocumentsViewDocumentsViewLambdaInlinedItemsDefaultClosure19x0x4(
+class DocumentCardItem(
     private val items: List<Document>,
     private val viewModel: ProfileViewModel,
     private val onOpenSettings: () -> Unit

@@ -1,7 +1,7 @@
 package xyz.evvivio.harp.screens.documents
 
 // Maps a list index to the key of the item at that index.
-class DocumentsViewDocumentsViewLambdaInlinedItemsDefaultClosure19x0x2(
+class KeyAtIndex(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any? {

@@ -9,7 +9,7 @@ import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
 // Saves the edited document and closes the form sheet.
-internal class DocumentCardDocumentCardClosure10x1x1x1(
+internal class SaveEditedDocument(
     private val viewModel: ProfileViewModel,
     private val document: Document,
     private val newDoc: Document,

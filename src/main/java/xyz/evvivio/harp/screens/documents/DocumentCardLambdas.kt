@@ -14,32 +14,30 @@ import compose.icons.fontawesomeicons.regular.Edit
 import compose.icons.fontawesomeicons.regular.TrashAlt
 import compose.icons.fontawesomeicons.solid.FileSignature
 
-internal object ComposableSingletonsDocuments {
-    @Suppress("ktlint:standard:property-naming")
-    object DocumentCardKt {
-        //Target: DocumentCard
-        internal val `lambda$-759095730`: @Composable () -> Unit = {
+internal object DocumentCardLambdas {
+    object Icons {
+        internal val checkCircle: @Composable () -> Unit = {
             Icon(
                 FontAwesomeIcons.Regular.CheckCircle,
                 null,
                 modifier = Modifier.size(12.dp),
             )
         }
-        internal val `lambda$-1866014971`: @Composable () -> Unit = {
+        internal val edit: @Composable () -> Unit = {
             Icon(
                 FontAwesomeIcons.Regular.Edit,
                 null,
                 modifier = Modifier.size(12.dp),
             )
         }
-        internal val `lambda$-2097277690`: @Composable () -> Unit = {
+        internal val fileSignature: @Composable () -> Unit = {
             Icon(
                 FontAwesomeIcons.Solid.FileSignature,
                 null,
                 modifier = Modifier.size(12.dp),
             )
         }
-        internal val `lambda$1966426887`: @Composable () -> Unit = {
+        internal val trash: @Composable () -> Unit = {
             Icon(
                 FontAwesomeIcons.Regular.TrashAlt,
                 null,
