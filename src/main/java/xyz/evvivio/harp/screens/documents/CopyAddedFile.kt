@@ -8,13 +8,13 @@ import xyz.evvivio.harp.data.copyToDir
 import xyz.evvivio.harp.data.toastNotify
 
 internal class CopyAddedFile(
-    private val op: FilesOp,
+    private val op: FilesOp.Add,
     private val dir: PlatformFile,
     private val unableStoreFile: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
-            (op as FilesOp.Add).file.copyToDir(dir) ?: toastNotify(unableStoreFile)
+            op.file.copyToDir(dir) ?: toastNotify(unableStoreFile)
         }
     }
 }

@@ -10,32 +10,32 @@ import xyz.evvivio.harp.data.filePath
 import xyz.evvivio.harp.data.toastNotify
 
 internal class DeleteRemovedFile(
-    private val op: FilesOp,
-    private val uuidDelegate: MutableState<String>,
-    private val dataDirPathDelegate: State<PlatformFile?>,
-    private val assetsDelegate: MutableState<List<Asset>>,
+    private val op: FilesOp.Delete,
+    private val uuidState: MutableState<String>,
+    private val dataDirPathState: State<PlatformFile?>,
+    private val assetsState: MutableState<List<Asset>>,
     private val unableDeleteFileNameTmpl: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val filePath = (op as FilesOp.Delete).asset.filePath(
-            uuidDelegate.value,
-            dataDirPathDelegate.value!!
+        val filePath = op.asset.filePath(
+            uuidState.value,
+            dataDirPathState.value!!
         ).getOrNull()
 
         if (filePath != null) {
-            val oldFileIndex = assetsDelegate.value.indexOfFirst {
-                it.fileName == (op as FilesOp.Delete).asset.fileName
+            val oldFileIndex = assetsState.value.indexOfFirst {
+                it.fileName == op.asset.fileName
             }
 
             if (oldFileIndex > -1) {
-                assetsDelegate.value = assetsDelegate.value.filterIndexed { index, _ -> index != oldFileIndex }
+                assetsState.value = assetsState.value.filterIndexed { index, _ -> index != oldFileIndex }
             }
             filePath.delete()
         } else {
             // Need to report file delete failure
 
             toastNotify(
-                String.format(unableDeleteFileNameTmpl, (op as FilesOp.Delete).asset.fileName)
+                String.format(unableDeleteFileNameTmpl, op.asset.fileName)
             )
         }
     }
