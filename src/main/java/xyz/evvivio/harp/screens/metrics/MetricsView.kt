@@ -131,7 +131,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
     var selectedTime by selectedTimeState
     val profile by viewModel.profile.collectAsState()
     val availableJournals: List<String> = profile?.journals?.map { it.name } ?: emptyList()
-    val selectedJournalState = remember { mutableStateOf(availableJournals.firstOrNull() as String?) }
+    val selectedJournalState = remember { mutableStateOf(availableJournals.firstOrNull()) }
     var selectedJournal by selectedJournalState
     var dropdownExpanded by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
@@ -140,7 +140,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
     ElevatedCard(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
         Column(modifier = Modifier.padding(14.dp)) {
             // Top info: name, current value, edit button
-            val sorted = values.sortedWith(MetricsViewMetricCardLambdaInlinedSortedByClosure30x0x1())
+            val sorted = values.sortedWith(ByDatetime())
             var showDetail by remember { mutableStateOf(false) }
 
             Row(modifier = Modifier
@@ -249,7 +249,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
             MetricForm(
                 initialMetric = metric ?: Metric(metricId, metricId, "", emptyList(), null to null, null to null),
                 onSave = { updated ->
-                    scope.launch(block = MetricsViewMetricCardClosure3x1x1x1(viewModel, updated, unableToEditMsg))
+                    scope.launch(block = SaveEditedMetric(viewModel, updated, unableToEditMsg))
                     showSheet = false
                 },
                 onDismiss = { showSheet = false }
@@ -262,7 +262,7 @@ fun MetricCard(metric: Metric?, metricId: String, values: List<MetricValue>, vie
             onDismissRequest = { showDialog = false },
             confirmButton = {
                 TextButton(
-                    onClick = { scope.launch(block = MetricsViewMetricCardClosure5x1x1x1(viewModel, metricId, parsedValueState, selectedDateState, selectedTimeState, selectedJournalState, showDialogState)) },
+                    onClick = { scope.launch(block = QuickAddMetricValue(viewModel, metricId, parsedValueState, selectedDateState, selectedTimeState, selectedJournalState, showDialogState)) },
                     enabled = !isError && parsedValue != null && selectedJournal != null
                 ) {
                     Text(text = confirmLabel)
@@ -414,9 +414,9 @@ fun MetricsView(profile: Profile, viewModel: ProfileViewModel) {
         }
 
         // A class can't stand for a composable lambda at run time: its invoke is called from one
-        val itemContent = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x4(sortedValues, metrics, values, viewModel)
+        val itemContent = MetricCardItem(sortedValues, metrics, values, viewModel)
         LazyColumn {
-            items(sortedValues.size, contentType = MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x3(MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x1, sortedValues)) { itemContent(this, it) }
+            items(sortedValues.size, contentType = ContentTypeAtIndex(NoContentType, sortedValues)) { itemContent(this, it) }
         }
     }
 }

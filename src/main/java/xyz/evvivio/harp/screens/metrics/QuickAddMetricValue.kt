@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class MetricsViewMetricCardClosure5x1x1x1(
+internal class QuickAddMetricValue(
     private val viewModel: ProfileViewModel,
     private val metricId: String,
     private val quickAddValue: MutableState<Float?>,

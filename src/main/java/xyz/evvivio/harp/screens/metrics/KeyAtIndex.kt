@@ -2,7 +2,7 @@ package xyz.evvivio.harp.screens.metrics
 
 import xyz.evvivio.harp.data.MetricValue
 
-class MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x2(
+class KeyAtIndex(
     private val key: (item: Map.Entry<String, List<MetricValue>>) -> Any,
     private val items: List<Map.Entry<String, List<MetricValue>>>,
 ) : Function1<Int, Any> {

@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.Metric
 import xyz.evvivio.harp.data.MetricValue
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-class MetricsViewMetricsViewLambdaInlinedItemsDefaultClosure11x0x4(
+class MetricCardItem(
     private val items: List<Map.Entry<String, List<MetricValue>>>,
     private val metricMetadataMap: Map<String, Metric?>,
     private val metricMap: Map<String, List<MetricValue>>,

@@ -5,7 +5,7 @@ import xyz.evvivio.harp.data.Metric
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class MetricsViewMetricCardClosure3x1x1x1(
+internal class SaveEditedMetric(
     private val viewModel: ProfileViewModel,
     private val metric: Metric,
     private val unableEditMetric: String,
