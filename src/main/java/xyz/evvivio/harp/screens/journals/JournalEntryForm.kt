@@ -183,7 +183,7 @@ fun JournalEntryForm(
                         toastNotify(textCantBeEmpty)
                     } else {
                         scope.launch(
-                            block = JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
+                            block = SyncAttachmentsAndSave(
                                 textField, originalAssets, noDataDirectoryForAttachments, pendingAddedFiles, onSave,
                                 dataDir, entryUuid, unableCreateSubdirectoryData, unableCopyAttachmentFile,
                                 originalByName, entryDate, entryTime, unableParseOrgText

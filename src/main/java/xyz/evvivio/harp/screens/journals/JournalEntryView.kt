@@ -175,7 +175,7 @@ fun JournalEntryView(entry: JournalEntry, viewModel: ProfileViewModel, modifier:
                 TextButton(onClick = {
                     // Deletes the attached files, then the entry, and closes the dialog and the menu
                     scope.launch(
-                        block = JournalEntryViewJournalEntryViewClosure2x1x1x1(
+                        block = DeleteEntryWithFiles(
                             entry, dataDirectoryNotSetDeleteFiles, viewModel, dataDir, unableDeleteAttachmentNameTmpl,
                             unableDeleteJournal, showDeleteConfirmation, dropdownExpanded
                         )
@@ -196,7 +196,7 @@ fun JournalEntryView(entry: JournalEntry, viewModel: ProfileViewModel, modifier:
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch(
-                        block = JournalEntryViewJournalEntryViewClosure7x1x1x1(
+                        block = MoveEntryToJournal(
                             viewModel, entry, targetJournalName, unableMoveEntry, showJournalMoveDialog,
                             dropdownExpanded, unableSwitchToJournalTmpl
                         )
@@ -236,7 +236,7 @@ fun JournalEntryView(entry: JournalEntry, viewModel: ProfileViewModel, modifier:
                 initialEntry = entry,
                 onSave = { newEntry ->
                     scope.launch(
-                        block = JournalEntryViewJournalEntryViewClosure15x1x1x1(
+                        block = SaveEditedEntry(
                             viewModel, journalName, entry, newEntry, unableEditJournalEntry, showFormSheet
                         )
                     )

@@ -171,7 +171,7 @@ private fun JournalManagementDialog(
                                             draggedName = null
                                             dragOffset = 0f
                                             scope.launch(
-                                                block = JournalSelectorJournalManagementDialogClosure3x1x1x1x2(
+                                                block = SaveJournalOrder(
                                                     viewModel, journalList, journalsReordered, failedReorderJournals
                                                 )
                                             )
@@ -219,7 +219,7 @@ private fun JournalManagementDialog(
                                                 // The list shows the new order at once; the closure keeps the selection on its journal
                                                 journalList.value = listOf(journal) + journalList.value.filter { it.name != journal.name }
                                                 scope.launch(
-                                                    block = JournalSelectorJournalManagementDialogClosure3x1x2x1x2x1x1x4x2x1x1(
+                                                    block = SetDefaultJournal(
                                                         journals, selectedIdx, viewModel, journal, journalSetDefaultTmpl,
                                                         onSelect, onDismiss, journalList, failedSetDefaultJournal
                                                     )
@@ -277,7 +277,7 @@ private fun JournalManagementDialog(
             cancelText = ComposableSingletons.cancelCreateText,
             onConfirm = {
                 scope.launch(
-                    block = JournalSelectorJournalManagementDialogClosure5x1x1x1(
+                    block = CreateJournal(
                         viewModel, journalName, journalCreatedTmpl, onDismiss, showCreateDialog, unableAddJournalTmpl
                     )
                 )
@@ -295,7 +295,7 @@ private fun JournalManagementDialog(
             cancelText = ComposableSingletons.cancelRenameText,
             onConfirm = {
                 scope.launch(
-                    block = JournalSelectorJournalManagementDialogClosure10x1x1x1(
+                    block = RenameJournal(
                         viewModel, journalToEdit, journalName, journalRenamedToTmpl, onDismiss, showRenameDialog, unableRenameJournal
                     )
                 )
@@ -310,7 +310,7 @@ private fun JournalManagementDialog(
             confirmButton = {
                 TextButton(onClick = {
                     scope.launch(
-                        block = JournalSelectorJournalManagementDialogClosure15x1x1x1(
+                        block = DeleteJournal(
                             viewModel, journalToEdit, journalDeletedTmpl, onDismiss, showDeleteDialog, unableDeleteJournalNameTmpl
                         )
                     )

@@ -86,7 +86,7 @@ fun JournalView(journals: List<Journal>, viewModel: ProfileViewModel, modifier: 
 
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // The closure is called as a composable member (a class can't stand as a composable lambda)
-                val itemContent = JournalViewJournalViewLambdaInlinedItemsDefaultClosure4x2x0x4(filteredEntries, viewModel)
+                val itemContent = JournalEntryItem(filteredEntries, viewModel)
                 items(filteredEntries.size) { index -> itemContent(this, index) }
             }
         }

@@ -9,7 +9,7 @@ import xyz.evvivio.harp.viewmodel.ProfileViewModel
 /**
  * Deletes the journal being edited and closes the delete dialog on success.
  */
-internal class JournalSelectorJournalManagementDialogClosure15x1x1x1(
+internal class DeleteJournal(
     private val viewModel: ProfileViewModel,
     private val journalToEdit: MutableState<Journal?>,
     private val journalDeletedTmpl: String,

@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class JournalEntryViewJournalEntryViewClosure7x1x1x1(
+internal class MoveEntryToJournal(
     private val viewModel: ProfileViewModel,
     private val entry: JournalEntry,
     private val targetJournalName: MutableState<String>,
@@ -16,7 +16,7 @@ internal class JournalEntryViewJournalEntryViewClosure7x1x1x1(
     private val unableSwitchToJournalTmpl: String
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = viewModel.moveJournalEntry(entry, targetJournalName.value)
         result.onFailure {
                 showJournalMoveDialog.value = false

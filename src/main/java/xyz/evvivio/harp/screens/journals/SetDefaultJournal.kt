@@ -9,7 +9,7 @@ import xyz.evvivio.harp.viewmodel.ProfileViewModel
 /**
  * Makes the given journal the default one, keeping the previously selected journal selected.
  */
-internal class JournalSelectorJournalManagementDialogClosure3x1x2x1x2x1x1x4x2x1x1(
+internal class SetDefaultJournal(
     private val journals: List<Journal>,
     private val selectedIdx: Int,
     private val viewModel: ProfileViewModel,

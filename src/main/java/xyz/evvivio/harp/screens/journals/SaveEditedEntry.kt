@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class JournalEntryViewJournalEntryViewClosure15x1x1x1(
+internal class SaveEditedEntry(
     private val viewModel: ProfileViewModel,
     private val journalName: String,
     private val entry: JournalEntry,
@@ -15,7 +15,7 @@ internal class JournalEntryViewJournalEntryViewClosure15x1x1x1(
     private val showFormSheet: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         viewModel.editJournalEntry(journalName, entry.uuid, newEntry)
             .onFailure { toastNotify(it.message ?: unableEditJournalEntry) }
         showFormSheet.value = false

@@ -10,7 +10,7 @@ import xyz.evvivio.harp.data.filePath
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class JournalEntryViewJournalEntryViewClosure2x1x1x1(
+internal class DeleteEntryWithFiles(
     private val entry: JournalEntry,
     private val dataDirectoryNotSetDeleteFiles: String,
     private val viewModel: ProfileViewModel,
@@ -21,7 +21,7 @@ internal class JournalEntryViewJournalEntryViewClosure2x1x1x1(
     private val dropdownExpanded: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (entry.assets.isNotEmpty()) {
             if (dataDir.value == null) {
                 toastNotify(dataDirectoryNotSetDeleteFiles)

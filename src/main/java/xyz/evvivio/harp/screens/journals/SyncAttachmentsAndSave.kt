@@ -21,7 +21,7 @@ import xyz.evvivio.harp.data.filePath
 import xyz.evvivio.harp.data.toastNotify
 
 // Syncs attachment files with the entry text and hands the built entry to onSave
-internal class JournalEntryFormJournalEntryFormClosure2x8x2x1x1(
+internal class SyncAttachmentsAndSave(
   private val textField: MutableState<TextFieldValue>,
   private val originalAssets: List<Asset>,
   private val noDataDirectoryForAttachments: String,

@@ -8,7 +8,7 @@ import xyz.evvivio.harp.viewmodel.ProfileViewModel
 /**
  * Creates a journal with the entered name and closes the create dialog on success.
  */
-internal class JournalSelectorJournalManagementDialogClosure5x1x1x1(
+internal class CreateJournal(
     private val viewModel: ProfileViewModel,
     private val journalName: MutableState<String>,
     private val journalCreatedTmpl: String,

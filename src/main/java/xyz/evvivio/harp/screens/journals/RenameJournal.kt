@@ -9,7 +9,7 @@ import xyz.evvivio.harp.viewmodel.ProfileViewModel
 /**
  * Renames the journal being edited to the entered name and closes the rename dialog on success.
  */
-internal class JournalSelectorJournalManagementDialogClosure10x1x1x1(
+internal class RenameJournal(
     private val viewModel: ProfileViewModel,
     private val journalToEdit: MutableState<Journal?>,
     private val journalName: MutableState<String>,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-class JournalViewJournalViewLambdaInlinedItemsDefaultClosure4x2x0x4(
+class JournalEntryItem(
     private val items: List<JournalEntry>,
     private val viewModel: ProfileViewModel,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -9,7 +9,7 @@ import xyz.evvivio.harp.viewmodel.ProfileViewModel
 /**
  * Saves the current order of the journal list.
  */
-internal class JournalSelectorJournalManagementDialogClosure3x1x1x1x2(
+internal class SaveJournalOrder(
     private val viewModel: ProfileViewModel,
     private val journalList: MutableState<List<Journal>>,
     private val journalsReordered: String,
