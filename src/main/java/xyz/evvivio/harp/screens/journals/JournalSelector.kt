@@ -103,7 +103,7 @@ fun JournalSelectorWithManagement(
                 }
             }
         }
-        IconButton(onClick = { showManagementDialog = true }, content = ComposableSingletons.optionsIcon)
+        IconButton(onClick = { showManagementDialog = true }, content = JournalSelectorLambdas.optionsIcon)
     }
 
     if (showManagementDialog) {
@@ -147,8 +147,8 @@ private fun JournalManagementDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletons.doneText) },
-        title = ComposableSingletons.journalsTitle,
+        confirmButton = { TextButton(onClick = onDismiss, content = JournalSelectorLambdas.doneText) },
+        title = JournalSelectorLambdas.journalsTitle,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(stringResource(Res.string.drag_reorder_default_help), style = MaterialTheme.typography.bodySmall)
@@ -208,12 +208,12 @@ private fun JournalManagementDialog(
                                 }
                             }
                             Box {
-                                IconButton(onClick = { menuExpanded = true }, content = ComposableSingletons.optionsIcon)
+                                IconButton(onClick = { menuExpanded = true }, content = JournalSelectorLambdas.optionsIcon)
                                 DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                                     if (idx != 0) {
                                         DropdownMenuItem(
-                                            text = ComposableSingletons.setAsDefaultText,
-                                            leadingIcon = ComposableSingletons.setDefaultIcon,
+                                            text = JournalSelectorLambdas.setAsDefaultText,
+                                            leadingIcon = JournalSelectorLambdas.setDefaultIcon,
                                             onClick = {
                                                 menuExpanded = false
                                                 // The list shows the new order at once; the closure keeps the selection on its journal
@@ -228,8 +228,8 @@ private fun JournalManagementDialog(
                                         )
                                     }
                                     DropdownMenuItem(
-                                        text = ComposableSingletons.renameText,
-                                        leadingIcon = ComposableSingletons.renameIcon,
+                                        text = JournalSelectorLambdas.renameText,
+                                        leadingIcon = JournalSelectorLambdas.renameIcon,
                                         onClick = {
                                             menuExpanded = false
                                             journalToEdit.value = journal
@@ -238,8 +238,8 @@ private fun JournalManagementDialog(
                                         }
                                     )
                                     DropdownMenuItem(
-                                        text = ComposableSingletons.deleteText,
-                                        leadingIcon = ComposableSingletons.deleteIcon,
+                                        text = JournalSelectorLambdas.deleteText,
+                                        leadingIcon = JournalSelectorLambdas.deleteIcon,
                                         onClick = {
                                             menuExpanded = false
                                             if (journalList.value.size < 2) {
@@ -262,7 +262,7 @@ private fun JournalManagementDialog(
                         showCreateDialog.value = true
                     },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    content = ComposableSingletons.createButtonContent
+                    content = JournalSelectorLambdas.createButtonContent
                 )
             }
         }
@@ -271,10 +271,10 @@ private fun JournalManagementDialog(
     if (showCreateDialog.value) {
         JournalNameDialog(
             journalName,
-            title = ComposableSingletons.createNewJournalText,
-            label = ComposableSingletons.createJournalNameText,
-            confirmText = ComposableSingletons.createText,
-            cancelText = ComposableSingletons.cancelCreateText,
+            title = JournalSelectorLambdas.createNewJournalText,
+            label = JournalSelectorLambdas.createJournalNameText,
+            confirmText = JournalSelectorLambdas.createText,
+            cancelText = JournalSelectorLambdas.cancelCreateText,
             onConfirm = {
                 scope.launch(
                     block = CreateJournal(
@@ -289,10 +289,10 @@ private fun JournalManagementDialog(
     if (showRenameDialog.value) {
         JournalNameDialog(
             journalName,
-            title = ComposableSingletons.renameJournalTitle,
-            label = ComposableSingletons.renameJournalNameText,
-            confirmText = ComposableSingletons.renameButtonText,
-            cancelText = ComposableSingletons.cancelRenameText,
+            title = JournalSelectorLambdas.renameJournalTitle,
+            label = JournalSelectorLambdas.renameJournalNameText,
+            confirmText = JournalSelectorLambdas.renameButtonText,
+            cancelText = JournalSelectorLambdas.cancelRenameText,
             onConfirm = {
                 scope.launch(
                     block = RenameJournal(
@@ -314,10 +314,10 @@ private fun JournalManagementDialog(
                             viewModel, journalToEdit, journalDeletedTmpl, onDismiss, showDeleteDialog, unableDeleteJournalNameTmpl
                         )
                     )
-                }, content = ComposableSingletons.deleteButtonText)
+                }, content = JournalSelectorLambdas.deleteButtonText)
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog.value = false }, content = ComposableSingletons.cancelDeleteText)
+                TextButton(onClick = { showDeleteDialog.value = false }, content = JournalSelectorLambdas.cancelDeleteText)
             },
             title = { Text(stringResource(Res.string.delete_journal_title)) },
             text = { Text(stringResource(Res.string.delete_journal_help)) }

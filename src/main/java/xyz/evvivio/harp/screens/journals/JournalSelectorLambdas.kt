@@ -20,7 +20,7 @@ import compose.icons.fontawesomeicons.regular.TrashAlt
 import compose.icons.fontawesomeicons.solid.EllipsisV
 
 // Static content lambdas shared by the journal selector screen and its dialogs
-internal object ComposableSingletons {
+internal object JournalSelectorLambdas {
     val doneText: @Composable RowScope.() -> Unit = {
         Text("Done")
     }
