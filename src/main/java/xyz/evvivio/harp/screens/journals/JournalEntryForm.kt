@@ -65,8 +65,6 @@ import xyz.evvivio.harp.screens.TakePhoto
 import xyz.evvivio.harp.screens.TimeSelector
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-private typealias Singletons = `ComposableSingletons$JournalEntryFormKt`
-
 /**
  * The form of a new entry ([initialEntry] null) or of an edited one. Attached files are written
  * into the text as attachment links; on save they are copied into the entry's data folder and
@@ -146,8 +144,8 @@ fun JournalEntryForm(
         OutlinedTextField(
             value = textField.value,
             onValueChange = { textField.value = it },
-            label = Singletons.`lambda$-447180569`,
-            supportingText = Singletons.`lambda$1105906792`,
+            label = JournalEntryFormLambdas.textLabel,
+            supportingText = JournalEntryFormLambdas.textHint,
             modifier = Modifier.fillMaxWidth().heightIn(min = 120.dp)
         )
 
@@ -166,17 +164,17 @@ fun JournalEntryForm(
                     viewModel,
                     modifier = Modifier.weight(1f)
                 )
-                IconButton(onClick = { removeFile(name) }, content = Singletons.`lambda$-772056692`)
+                IconButton(onClick = { removeFile(name) }, content = JournalEntryFormLambdas.removeAttachmentIcon)
             }
         }
 
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            TakePhoto({ file -> if (file == null) toastNotify(unableTakePhoto) else addFile(file) }, Singletons.`lambda$1303318588`)
-            OutlinedButton(onClick = { filePickerLauncher.launch() }, content = Singletons.`lambda$-1135890133`)
+            TakePhoto({ file -> if (file == null) toastNotify(unableTakePhoto) else addFile(file) }, JournalEntryFormLambdas.cameraButton)
+            OutlinedButton(onClick = { filePickerLauncher.launch() }, content = JournalEntryFormLambdas.addFileIcon)
         }
 
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f), content = Singletons.`lambda$1677640243`)
+            OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f), content = JournalEntryFormLambdas.cancelText)
             Button(
                 onClick = {
                     if (textField.value.text.isBlank()) {
@@ -192,7 +190,7 @@ fun JournalEntryForm(
                     }
                 },
                 modifier = Modifier.weight(1f),
-                content = Singletons.`lambda$1973645557`
+                content = JournalEntryFormLambdas.saveText
             )
         }
     }

@@ -17,39 +17,33 @@ import compose.icons.fontawesomeicons.solid.CameraRetro
 import compose.icons.fontawesomeicons.solid.Link
 
 // Shared composable content used by the journal entry form.
-@Suppress("ktlint:standard:function-naming")
-internal object `ComposableSingletons$JournalEntryFormKt` {
-    val `lambda$-447180569`: @Composable () -> Unit =
+internal object JournalEntryFormLambdas {
+    val textLabel: @Composable () -> Unit =
         {
             Text(text = "Text")
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$1105906792`: @Composable () -> Unit =
+    val textHint: @Composable () -> Unit =
         {
             Text(text = "Use #hashtags for tagging and #metric-id(number) to log metric values.")
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$2147001354`: @Composable RowScope.() -> Unit =
+    val cameraIcon: @Composable RowScope.() -> Unit =
         {
             Icon(imageVector = FontAwesomeIcons.Solid.CameraRetro, contentDescription = "Add from camera", modifier = Modifier.size(14.dp))
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$1303318588`: @Composable (() -> Unit) -> Unit =
+    val cameraButton: @Composable (() -> Unit) -> Unit =
         { onClick: () -> Unit ->
-            OutlinedButton(onClick = onClick, content = `lambda$2147001354`)
+            OutlinedButton(onClick = onClick, content = cameraIcon)
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$-1135890133`: @Composable RowScope.() -> Unit =
+    val addFileIcon: @Composable RowScope.() -> Unit =
         {
             Icon(imageVector = FontAwesomeIcons.Solid.Link, contentDescription = "Add file", modifier = Modifier.size(14.dp))
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$-772056692`: @Composable () -> Unit =
+    val removeAttachmentIcon: @Composable () -> Unit =
         {
             Icon(
                 imageVector = FontAwesomeIcons.Regular.TrashAlt,
@@ -59,14 +53,12 @@ internal object `ComposableSingletons$JournalEntryFormKt` {
             )
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$1677640243`: @Composable RowScope.() -> Unit =
+    val cancelText: @Composable RowScope.() -> Unit =
         {
             Text(text = "Cancel")
         }
 
-    @Suppress("ktlint:standard:property-naming")
-    val `lambda$1973645557`: @Composable RowScope.() -> Unit =
+    val saveText: @Composable RowScope.() -> Unit =
         {
             Text(text = "Save")
         }
