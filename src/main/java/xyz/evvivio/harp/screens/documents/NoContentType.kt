@@ -2,5 +2,5 @@ package xyz.evvivio.harp.screens.documents
 
 // Default content type for lazy list items: none.
 object NoContentType : (Any) -> Any? {
-    override fun invoke(index: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }
