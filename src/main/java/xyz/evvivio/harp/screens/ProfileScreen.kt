@@ -206,10 +206,10 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
         val unablePickDataDir = stringResource(Res.string.unable_pick_data_directory)
         val unableWorkDataDirName = stringResource(Res.string.unable_work_data_directory_name)
 
-        LaunchedEffect(Unit, block = ProfileScreenContentClosure1x1(recentProfiles, profileViewModel, this@ProfileScreen))
+        LaunchedEffect(Unit, block = LoadRecentProfile(recentProfiles, profileViewModel, this@ProfileScreen))
         LaunchedEffect(
             profile != null,
-            block = ProfileScreenContentClosure3x1(profileState, pendingSharedFilesState, selectedNavIndexState, showFormSheetState)
+            block = ShowFormForSharedFiles(profileState, pendingSharedFilesState, selectedNavIndexState, showFormSheetState)
         )
 
         val dataDirPickerLauncher = rememberDirectoryPickerLauncher(title = dirPickerTitle) { directory ->
@@ -221,7 +221,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                 current != null -> {
                     profileViewModel.setDataDirPath(directory)
                     scope.launch(
-                        block = ProfileScreenContentDataDirPickerLauncherClosure4x4x1x1x1x1x1(
+                        block = RememberProfileDataDir(
                             recentProfiles, current, directory, profileFileState
                         )
                     )
@@ -395,14 +395,14 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                         onSave = { entry ->
                             val journalName = selectedJournal?.name ?: profile!!.journals.first().name
                             scope.launch(
-                                block = ProfileScreenContentClosure4x4x1x8x1x1x1(profileViewModel, journalName, entry, showFormSheetState)
+                                block = AddJournalEntry(profileViewModel, journalName, entry, showFormSheetState)
                             )
                         },
                         onDismiss = closeSheet
                     )
                     1 -> MetricForm(
                         onSave = { metric ->
-                            scope.launch(block = ProfileScreenContentClosure4x4x1x8x3x1x2(profileViewModel, metric))
+                            scope.launch(block = AddMetric(profileViewModel, metric))
                             showFormSheet = false
                         },
                         onDismiss = closeSheet
@@ -412,7 +412,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                         initialFiles = pendingSharedFiles,
                         onSave = { document ->
                             scope.launch(
-                                block = ProfileScreenContentClosure4x4x1x8x5x1x1(
+                                block = AddDocument(
                                     profileViewModel, document, pendingSharedFilesState, showFormSheetState
                                 )
                             )
@@ -444,7 +444,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                     TextButton(
                         onClick = {
                             scope.launch(
-                                block = ProfileScreenContentClosure4x4x1x10x1x1x1(profileViewModel, targetJournalNameState, showMoveDialogState)
+                                block = MoveSelectedEntries(profileViewModel, targetJournalNameState, showMoveDialogState)
                             )
                         },
                         content = Singletons.`lambda$1858812261`
@@ -477,7 +477,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                     TextButton(
                         onClick = {
                             scope.launch(
-                                block = ProfileScreenContentClosure4x4x1x15x1x1x1(profileViewModel, deletedSelection, showDeleteDialogState)
+                                block = DeleteSelection(profileViewModel, deletedSelection, showDeleteDialogState)
                             )
                         },
                         content = Singletons.`lambda$1008094338`

@@ -8,7 +8,7 @@ import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
 /* Move all the selected entries to a chosen target journal. */
-internal class ProfileScreenContentClosure4x4x1x10x1x1x1(
+internal class MoveSelectedEntries(
     private val profileViewModel: ProfileViewModel,
     private val targetJournalName: MutableState<String>,
     private val showMoveDialog: MutableState<Boolean>,

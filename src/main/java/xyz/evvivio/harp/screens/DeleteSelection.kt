@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class ProfileScreenContentClosure4x4x1x15x1x1x1(
+internal class DeleteSelection(
     private val profileViewModel: ProfileViewModel,
     private val deletedSelection: String,
     private val showDeleteConfirmationDialog: MutableState<Boolean>,

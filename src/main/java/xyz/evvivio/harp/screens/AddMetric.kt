@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.Metric
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class ProfileScreenContentClosure4x4x1x8x3x1x2(
+internal class AddMetric(
     private val profileViewModel: ProfileViewModel,
     private val metric: Metric,
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class ProfileScreenContentClosure4x4x1x8x1x1x1(
+internal class AddJournalEntry(
     private val profileViewModel: ProfileViewModel,
     private val journalName: String,
     private val entry: JournalEntry,

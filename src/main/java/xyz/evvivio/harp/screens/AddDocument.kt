@@ -9,7 +9,7 @@ import xyz.evvivio.harp.data.Document
 import xyz.evvivio.harp.data.toastNotify
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
-internal class ProfileScreenContentClosure4x4x1x8x5x1x1(
+internal class AddDocument(
     private val profileViewModel: ProfileViewModel,
     private val document: Document,
     private val pendingSharedFilesDelegate: MutableState<List<PlatformFile>>,

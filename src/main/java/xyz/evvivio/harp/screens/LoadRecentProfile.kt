@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.RecentProfiles
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
 /* Load the recently used profile whose uuid matches the screen's profile. */
-internal class ProfileScreenContentClosure1x1(
+internal class LoadRecentProfile(
     private val recentProfiles: RecentProfiles,
     private val profileViewModel: ProfileViewModel,
     private val screen: ProfileScreen,

@@ -12,19 +12,19 @@ import xyz.evvivio.harp.data.ProfileInfo
 import xyz.evvivio.harp.data.RecentProfiles
 
 /* Remember profile information using the user-selected data directory. */
-internal class ProfileScreenContentDataDirPickerLauncherClosure4x4x1x1x1x1x1(
+internal class RememberProfileDataDir(
     private val recentProfiles: RecentProfiles,
     private val profile: Profile,
     private val directory: PlatformFile,
     private val profileFile: State<FileUnderDir?>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dir = profileFile.value!!
+        val file = profileFile.value!!
         val info = ProfileInfo(
             uuid = profile.uuid,
             name = profile.name,
             type = profile.type,
-            profileFile = dir,
+            profileFile = file,
             dataDir = directory,
         )
 

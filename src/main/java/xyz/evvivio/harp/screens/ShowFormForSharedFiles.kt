@@ -13,7 +13,7 @@ import xyz.evvivio.harp.data.Profile
 /* Once a profile is loaded and shared files are pending, switch to the third tab and
  * show the form sheet.
  */
-internal class ProfileScreenContentClosure3x1(
+internal class ShowFormForSharedFiles(
     private val profile: State<Profile?>,
     private val pendingSharedFiles: MutableState<List<PlatformFile>>,
     private val selectedNavIndex: MutableIntState,
