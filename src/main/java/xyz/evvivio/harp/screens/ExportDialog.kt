@@ -95,7 +95,7 @@ fun ExportDialog(
             onDismiss()
         } else {
             scope.launch(
-                block = ExportDialogExportDialogExportSaverClosure1x1x1(
+                block = ExportToSavedFile(
                     selection,
                     file,
                     profileState,
@@ -117,7 +117,7 @@ fun ExportDialog(
             TextButton(
                 onClick = {
                     scope.launch(
-                        block = ExportDialogExportDialogClosure1x1x1x1(launcher, isExportingState, profileState, formatState)
+                        block = LaunchExportSaver(launcher, isExportingState, profileState, formatState)
                     )
                 },
                 enabled = !isExporting && (format == ExportFormat.TEXT || dataDirPath != null)

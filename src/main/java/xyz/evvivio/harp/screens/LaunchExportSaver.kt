@@ -15,7 +15,7 @@ import xyz.evvivio.harp.data.ExportFormat
 import xyz.evvivio.harp.data.Profile
 
 // Open the save dialog with a file name built from the profile name and the current time
-internal class ExportDialogExportDialogClosure1x1x1x1(
+internal class LaunchExportSaver(
     private val exportSaver: SaverResultLauncher,
     private val exporting: MutableState<Boolean>,
     private val profile: State<Profile?>,

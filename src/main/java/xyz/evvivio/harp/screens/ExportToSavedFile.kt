@@ -17,7 +17,7 @@ import xyz.evvivio.harp.data.select
 import xyz.evvivio.harp.data.toastNotify
 
 // Run the export on the IO dispatcher and let the user know about success or failure
-internal class ExportDialogExportDialogExportSaverClosure1x1x1(
+internal class ExportToSavedFile(
     private val selection: Selection,
     private val file: PlatformFile,
     private val profile: State<Profile?>,
