@@ -21,12 +21,12 @@ import harp.app.generated.resources.time_of_entry
 import org.jetbrains.compose.resources.stringResource
 
 @Suppress("ktlint:standard:function-naming")
-internal object ComposableSingletonsTimeSelectorKt {
-    val lambda674041406: @Composable () -> Unit = {
+internal object TimeSelectorLambdas {
+    val timeLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.time))
     }
 
-    val lambda492541213: @Composable () -> Unit = {
+    val clockIcon: @Composable () -> Unit = {
         Icon(
             FontAwesomeIcons.Regular.Clock,
             null,
@@ -34,15 +34,15 @@ internal object ComposableSingletonsTimeSelectorKt {
         )
     }
 
-    val lambda1986223066: @Composable RowScope.() -> Unit = {
+    val confirmText: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.confirm))
     }
 
-    val lambda1360692264: @Composable RowScope.() -> Unit = {
+    val cancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
 
-    val lambda1843699885: @Composable () -> Unit = {
+    val timeOfEntryTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.time_of_entry))
     }
 }
