@@ -86,7 +86,6 @@ import org.jetbrains.compose.resources.stringResource
 import xyz.evvivio.harp.LocalRecentProfiles
 import xyz.evvivio.harp.data.tags
 import xyz.evvivio.harp.data.toastNotify
-import xyz.evvivio.harp.screens.`ComposableSingletons$ProfileScreenKt` as Singletons
 import xyz.evvivio.harp.screens.documents.DocumentForm
 import xyz.evvivio.harp.screens.documents.DocumentsView
 import xyz.evvivio.harp.screens.journals.JournalEntryForm
@@ -193,7 +192,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
         var showDataDirDialog by remember { mutableStateOf(false) }
         var showSelectionMenu by remember { mutableStateOf(false) }
 
-        // Composable lambdas here capture their texts: the ones that capture nothing are in ComposableSingletons$ProfileScreenKt
+        // Composable lambdas here capture their texts: the ones that capture nothing are in ProfileScreenLambdas
         val backLabel = stringResource(Res.string.back)
         val targetJournalLabel = stringResource(Res.string.target_journal)
         val confirmBulkDeletion = stringResource(Res.string.confirm_bulk_deletion)
@@ -258,27 +257,27 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                     },
                     actions = {
                         if (inSelectionMode) {
-                            TextButton(onClick = { showExportDialog = true }, content = Singletons.`lambda$1151698016`)
+                            TextButton(onClick = { showExportDialog = true }, content = ProfileScreenLambdas.exportButtonContent)
                             Box {
-                                IconButton(onClick = { showSelectionMenu = true }, content = Singletons.`lambda$241798782`)
+                                IconButton(onClick = { showSelectionMenu = true }, content = ProfileScreenLambdas.moreIcon)
                                 DropdownMenu(expanded = showSelectionMenu, onDismissRequest = { showSelectionMenu = false }) {
                                     DropdownMenuItem(
-                                        text = Singletons.`lambda$-1814987842`,
+                                        text = ProfileScreenLambdas.deselectAllText,
                                         onClick = { profileViewModel.clearSelection(); showSelectionMenu = false },
-                                        leadingIcon = Singletons.`lambda$-209143333`
+                                        leadingIcon = ProfileScreenLambdas.deselectAllIcon
                                     )
                                     DropdownMenuItem(
-                                        text = Singletons.`lambda$1278249639`,
+                                        text = ProfileScreenLambdas.selectDisplayedText,
                                         onClick = { markDisplayed(true); showSelectionMenu = false },
-                                        leadingIcon = Singletons.`lambda$-1693403772`
+                                        leadingIcon = ProfileScreenLambdas.selectDisplayedIcon
                                     )
                                     DropdownMenuItem(
-                                        text = Singletons.`lambda$718674758`,
+                                        text = ProfileScreenLambdas.deselectDisplayedText,
                                         onClick = { markDisplayed(false); showSelectionMenu = false },
-                                        leadingIcon = Singletons.`lambda$2041988643`
+                                        leadingIcon = ProfileScreenLambdas.deselectDisplayedIcon
                                     )
                                     DropdownMenuItem(
-                                        text = Singletons.`lambda$-359493643`,
+                                        text = ProfileScreenLambdas.moveText,
                                         onClick = {
                                             showSelectionMenu = false
                                             val journals = profile?.journals.orEmpty()
@@ -289,24 +288,24 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                                                 showMoveDialogState.value = true
                                             }
                                         },
-                                        leadingIcon = Singletons.`lambda$963820242`
+                                        leadingIcon = ProfileScreenLambdas.moveIcon
                                     )
                                     DropdownMenuItem(
-                                        text = Singletons.`lambda$124356766`,
+                                        text = ProfileScreenLambdas.deleteText,
                                         onClick = { showDeleteDialogState.value = true; showSelectionMenu = false },
-                                        leadingIcon = Singletons.`lambda$518680635`
+                                        leadingIcon = ProfileScreenLambdas.deleteIcon
                                     )
                                 }
                             }
                         } else {
-                            IconButton(onClick = { navigator.push(AppSettingsScreen) }, content = Singletons.`lambda$-1711693108`)
+                            IconButton(onClick = { navigator.push(AppSettingsScreen) }, content = ProfileScreenLambdas.settingsIcon)
                         }
                     }
                 )
             },
             bottomBar = {
                 if (profile == null) {
-                    Singletons.`lambda$-766263287`()
+                    ProfileScreenLambdas.disabledNavigationBar()
                 } else {
                     NavigationBar {
                         navItems.forEachIndexed { i, (label, icon) ->
@@ -325,9 +324,9 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                     FloatingActionButton(
                         onClick = { showFormSheet = true },
                         content = when (selectedNavIndex) {
-                            0 -> Singletons.`lambda$-1595515983`
-                            1 -> Singletons.`lambda$787217384`
-                            else -> Singletons.`lambda$1950798569`
+                            0 -> ProfileScreenLambdas.addEntryIcon
+                            1 -> ProfileScreenLambdas.defineMetricIcon
+                            else -> ProfileScreenLambdas.addDocumentIcon
                         }
                     )
                 }
@@ -350,7 +349,7 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                             modifier = Modifier.weight(1f),
                             style = MaterialTheme.typography.labelMedium
                         )
-                        TextButton(onClick = { showDataDirDialog = true }, content = Singletons.`lambda$-457212881`)
+                        TextButton(onClick = { showDataDirDialog = true }, content = ProfileScreenLambdas.setDataDirText)
                     }
                 }
 
@@ -429,11 +428,11 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                 confirmButton = {
                     TextButton(
                         onClick = { showDataDirDialog = false; dataDirPickerLauncher.launch() },
-                        content = Singletons.`lambda$1103799003`
+                        content = ProfileScreenLambdas.dataDirContinueText
                     )
                 },
-                title = Singletons.`lambda$-1009165580`,
-                text = Singletons.`lambda$-1429284525`
+                title = ProfileScreenLambdas.dataDirTitle,
+                text = ProfileScreenLambdas.dataDirIntro
             )
         }
 
@@ -447,11 +446,11 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                                 block = MoveSelectedEntries(profileViewModel, targetJournalNameState, showMoveDialogState)
                             )
                         },
-                        content = Singletons.`lambda$1858812261`
+                        content = ProfileScreenLambdas.moveConfirmText
                     )
                 },
                 dismissButton = {
-                    TextButton(onClick = { showMoveDialogState.value = false }, content = Singletons.`lambda$2125986083`)
+                    TextButton(onClick = { showMoveDialogState.value = false }, content = ProfileScreenLambdas.moveCancelText)
                 },
                 title = { Text(targetJournalLabel) },
                 text = {
@@ -480,11 +479,11 @@ data class ProfileScreen(val profileUuid: String, val pendingFiles: List<Platfor
                                 block = DeleteSelection(profileViewModel, deletedSelection, showDeleteDialogState)
                             )
                         },
-                        content = Singletons.`lambda$1008094338`
+                        content = ProfileScreenLambdas.deleteConfirmText
                     )
                 },
                 dismissButton = {
-                    TextButton(onClick = { showDeleteDialogState.value = false }, content = Singletons.`lambda$-1545229760`)
+                    TextButton(onClick = { showDeleteDialogState.value = false }, content = ProfileScreenLambdas.deleteCancelText)
                 },
                 title = { Text(confirmBulkDeletion) },
                 text = { Text(confirmBulkDeletionHelp) }

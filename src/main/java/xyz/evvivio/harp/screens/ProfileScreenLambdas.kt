@@ -58,37 +58,37 @@ import org.jetbrains.compose.resources.stringResource
 import xyz.evvivio.harp.data.SharedFilesInbox
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$ProfileScreenKt` {
-  internal val `lambda$833446011`: @Composable RowScope.() -> Unit = {
+object ProfileScreenLambdas {
+  internal val sharedFilesContinueText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.continue_label))
   }
 
-  internal val `lambda$1724520633`: @Composable RowScope.() -> Unit = {
+  internal val sharedFilesCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.cancel))
   }
 
-  internal val `lambda$1309233302`: @Composable () -> Unit = {
+  internal val sharedFilesCancelButton: @Composable () -> Unit = {
     val onClick: () -> Unit = remember { { SharedFilesInbox.clear() } }
-    TextButton(onClick = onClick, content = `lambda$1724520633`)
+    TextButton(onClick = onClick, content = sharedFilesCancelText)
   }
 
-  internal val `lambda$-2094659372`: @Composable () -> Unit = {
+  internal val sharedFilesTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.save_shared_files))
   }
 
-  internal val `lambda$229407337`: @Composable () -> Unit = {
+  internal val sharedFilesProfileLabel: @Composable () -> Unit = {
     Text(stringResource(Res.string.profile))
   }
 
-  internal val `lambda$493428202`: @Composable () -> Unit = {
+  internal val sharedFilesProfilePlaceholder: @Composable () -> Unit = {
     Text(stringResource(Res.string.select_profile))
   }
 
-  internal val `lambda$-1814987842`: @Composable () -> Unit = {
+  internal val deselectAllText: @Composable () -> Unit = {
     Text(stringResource(Res.string.deselect_all))
   }
 
-  internal val `lambda$-209143333`: @Composable () -> Unit = {
+  internal val deselectAllIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Regular.TimesCircle,
       contentDescription = "Deselect all",
@@ -96,11 +96,11 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$1278249639`: @Composable () -> Unit = {
+  internal val selectDisplayedText: @Composable () -> Unit = {
     Text(stringResource(Res.string.select_all_displayed))
   }
 
-  internal val `lambda$-1693403772`: @Composable () -> Unit = {
+  internal val selectDisplayedIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.CheckCircle,
       contentDescription = "Select displayed",
@@ -108,11 +108,11 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$718674758`: @Composable () -> Unit = {
+  internal val deselectDisplayedText: @Composable () -> Unit = {
     Text(stringResource(Res.string.deselect_all_displayed))
   }
 
-  internal val `lambda$2041988643`: @Composable () -> Unit = {
+  internal val deselectDisplayedIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Regular.Circle,
       contentDescription = "Deselect displayed",
@@ -120,7 +120,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$1151698016`: @Composable RowScope.() -> Unit = {
+  internal val exportButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.FileExport,
       contentDescription = null,
@@ -133,7 +133,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$241798782`: @Composable () -> Unit = {
+  internal val moreIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.EllipsisV,
       contentDescription = stringResource(Res.string.more),
@@ -141,11 +141,11 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$-359493643`: @Composable () -> Unit = {
+  internal val moveText: @Composable () -> Unit = {
     Text(stringResource(Res.string.move))
   }
 
-  internal val `lambda$963820242`: @Composable () -> Unit = {
+  internal val moveIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Regular.HandScissors,
       contentDescription = null,
@@ -153,11 +153,11 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$124356766`: @Composable () -> Unit = {
+  internal val deleteText: @Composable () -> Unit = {
     Text(stringResource(Res.string.delete))
   }
 
-  internal val `lambda$518680635`: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Regular.TrashAlt,
       contentDescription = null,
@@ -165,7 +165,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$-1595515983`: @Composable () -> Unit = {
+  internal val addEntryIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.Plus,
       contentDescription = stringResource(Res.string.add_entry),
@@ -173,7 +173,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$787217384`: @Composable () -> Unit = {
+  internal val defineMetricIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.Plus,
       contentDescription = stringResource(Res.string.define_metric),
@@ -181,7 +181,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$1950798569`: @Composable () -> Unit = {
+  internal val addDocumentIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.Plus,
       contentDescription = stringResource(Res.string.add_document),
@@ -189,7 +189,7 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$-1711693108`: @Composable () -> Unit = {
+  internal val settingsIcon: @Composable () -> Unit = {
     Icon(
       imageVector = FontAwesomeIcons.Solid.Cog,
       contentDescription = stringResource(Res.string.settings),
@@ -198,66 +198,66 @@ object `ComposableSingletons$ProfileScreenKt` {
     )
   }
 
-  internal val `lambda$-457212881`: @Composable RowScope.() -> Unit = {
+  internal val setDataDirText: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(Res.string.set),
       style = MaterialTheme.typography.labelMedium
     )
   }
 
-  internal val `lambda$1103799003`: @Composable RowScope.() -> Unit = {
+  internal val dataDirContinueText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.continue_label))
   }
 
-  internal val `lambda$-1009165580`: @Composable () -> Unit = {
+  internal val dataDirTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.data_directory))
   }
 
-  internal val `lambda$-1429284525`: @Composable () -> Unit = {
+  internal val dataDirIntro: @Composable () -> Unit = {
     Column {
       Text(stringResource(Res.string.data_directory_intro))
     }
   }
 
-  internal val `lambda$1858812261`: @Composable RowScope.() -> Unit = {
+  internal val moveConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.move))
   }
 
-  internal val `lambda$2125986083`: @Composable RowScope.() -> Unit = {
+  internal val moveCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.cancel))
   }
 
-  internal val `lambda$1008094338`: @Composable RowScope.() -> Unit = {
+  internal val deleteConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.delete))
   }
 
-  internal val `lambda$-1545229760`: @Composable RowScope.() -> Unit = {
+  internal val deleteCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.cancel))
   }
 
   // Disabled navigation items with the first one shown as selected
-  internal val `lambda$439404080`: @Composable RowScope.() -> Unit = {
+  internal val disabledNavItems: @Composable RowScope.() -> Unit = {
     listOf(
       "Journals" to FontAwesomeIcons.Regular.StickyNote,
       "Metrics" to FontAwesomeIcons.Regular.ChartBar,
       "Documents" to FontAwesomeIcons.Solid.NotesMedical,
-    ).forEachIndexed { i: Int, it: Pair<String, ImageVector> ->
+    ).forEachIndexed { i: Int, item: Pair<String, ImageVector> ->
       val onClick = remember { { Unit } }
       NavigationBarItem(
         selected = i == 0,
         onClick = onClick,
-        icon = { Icon(it.second, it.first, Modifier.size(18.dp)) },
-        label = { Text(it.first) },
+        icon = { Icon(item.second, item.first, Modifier.size(18.dp)) },
+        label = { Text(item.first) },
         enabled = false
       )
     }
   }
 
-  internal val `lambda$-766263287`: @Composable () -> Unit = {
-    NavigationBar(content = `lambda$439404080`)
+  internal val disabledNavigationBar: @Composable () -> Unit = {
+    NavigationBar(content = disabledNavItems)
   }
 
   // Intentionally empty content
-  internal val `lambda$1162668939`: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 }
