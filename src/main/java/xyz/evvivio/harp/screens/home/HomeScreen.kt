@@ -235,7 +235,7 @@ object HomeScreen : Screen {
                     if (showOpenDialog) {
                         OpenProfileDialog(
                             { profileInfo ->
-                                coroutineScope.launch(block = HomeScreenContentClosure1x1x10x1x1x1(profileInfo, profiles, navigator))
+                                coroutineScope.launch(block = RememberAndOpenProfile(profileInfo, profiles, navigator))
                             },
                             { showOpenDialog = false }
                         )
@@ -256,7 +256,7 @@ object HomeScreen : Screen {
                         NewProfileForm(
                             { profileInfo ->
                                 showNewProfileForm = false
-                                coroutineScope.launch(block = HomeScreenContentClosure1x1x10x5x1x1(profileInfo, profiles, navigator))
+                                coroutineScope.launch(block = RememberAndOpenNewProfile(profileInfo, profiles, navigator))
                             },
                             { showNewProfileForm = false }
                         )

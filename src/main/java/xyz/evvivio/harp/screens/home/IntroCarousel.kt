@@ -142,7 +142,7 @@ fun IntroCarousel(onFinish: () -> Unit) {
                     if (pagerState.currentPage == pages.lastIndex) {
                         onFinish()
                     } else
-                        coroutineScope.launch(block = IntroCarouselIntroCarouselClosure1x2x2x1x1(pagerState))
+                        coroutineScope.launch(block = ScrollToNextPage(pagerState))
                 }
             ) {
                 Text(

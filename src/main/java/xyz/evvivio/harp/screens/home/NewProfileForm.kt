@@ -105,7 +105,7 @@ fun NewProfileForm(onCompletion: (ProfileInfo) -> Unit, onDismiss: () -> Unit) {
         } else {
             // Creates the profile file inside the picked directory from the current form state
             scope.launch(
-                block = NewProfileFormNewProfileFormNewDirWorkflowLauncherClosure1x1x1(
+                block = CreateProfileInPickedDir(
                     dir, unableCreateFileForName, onCompletion, nameInputState, fileNameState, profileTypeState
                 )
             )

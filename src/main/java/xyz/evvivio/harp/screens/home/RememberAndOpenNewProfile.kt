@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import xyz.evvivio.harp.data.ProfileInfo
 import xyz.evvivio.harp.data.RecentProfiles
 
-internal class HomeScreenContentClosure1x1x10x5x1x1(
+internal class RememberAndOpenNewProfile(
     private val profileInfo: ProfileInfo,
     private val recentProfiles: RecentProfiles,
     private val navigator: Navigator,

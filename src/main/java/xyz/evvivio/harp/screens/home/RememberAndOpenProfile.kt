@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import xyz.evvivio.harp.data.ProfileInfo
 import xyz.evvivio.harp.data.RecentProfiles
 
-internal class HomeScreenContentClosure1x1x10x1x1x1(
+internal class RememberAndOpenProfile(
     private val profileInfo: ProfileInfo,
     private val recentProfiles: RecentProfiles,
     private val navigator: Navigator,

@@ -8,7 +8,7 @@ import xyz.evvivio.harp.data.ProfileType
 import xyz.evvivio.harp.data.toastNotify
 
 // Creates a new profile in the picked directory, notifying the user when that fails
-internal class NewProfileFormNewProfileFormNewDirWorkflowLauncherClosure1x1x1(
+internal class CreateProfileInPickedDir(
   private val dir: PlatformFile,
   private val unableCreateFileForNameTmpl: String,
   private val onCompletion: (ProfileInfo) -> Unit,
