@@ -109,7 +109,7 @@ fun OcrSettingsCard() {
                 error.value = null
                 importingModel.value = true
                 scope.launch(
-                    block = OcrSettingsCardOcrSettingsCardModelPickerClosure1x1x1(
+                    block = ImportOcrModel(
                         file,
                         langOcrModelImported,
                         langUnableImportOcrModel,
@@ -181,7 +181,7 @@ fun OcrSettingsCard() {
                                 error.value = null
                                 unloadingModel.value = true
                                 scope.launch(
-                                    block = OcrSettingsCardOcrSettingsCardClosure2x1x2x1x1x1x1(
+                                    block = UnloadOcrModel(
                                         langOcrModelUnloaded,
                                         langUnableUnloadOcrModel,
                                         error,

@@ -7,7 +7,7 @@ import xyz.evvivio.harp.data.OcrEngine
 import xyz.evvivio.harp.data.OcrModelInfo
 import xyz.evvivio.harp.data.toastNotify
 
-internal class OcrSettingsCardOcrSettingsCardModelPickerClosure1x1x1(
+internal class ImportOcrModel(
     val file: PlatformFile,
     val ocrModelImported: String,
     val unableImportModel: String,

@@ -6,7 +6,7 @@ import xyz.evvivio.harp.data.OcrEngine
 import xyz.evvivio.harp.data.OcrModelInfo
 import xyz.evvivio.harp.data.toastNotify
 
-internal class OcrSettingsCardOcrSettingsCardClosure2x1x2x1x1x1x1(
+internal class UnloadOcrModel(
     val ocrModelUnloaded: String,
     val unableUnloadModel: String,
     val modelError: MutableState<String?>,
