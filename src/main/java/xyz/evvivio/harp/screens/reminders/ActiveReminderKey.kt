@@ -1,7 +1,7 @@
 package xyz.evvivio.harp.screens.reminders
 
 // Maps an item index to the key of the item at that index.
-class RemindersViewRemindersViewLambdaInlinedItemsDefaultClosure1x0x2(
+class ActiveReminderKey(
     val key: (Any?) -> Any?,
     val items: List<*>
 ) : (Int) -> Any? {
