@@ -10,8 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
-internal object ComposableSingletonsRemindersViewKt {
-    internal val `lambda$_1363414235`: @Composable LazyItemScope.() -> Unit =
+internal object RemindersViewLambdas {
+    internal val inactiveRemindersHeader: @Composable LazyItemScope.() -> Unit =
         {
             HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp, horizontal = 0.dp))
             Text(text = "Inactive Reminders", fontWeight = FontWeight.Bold, modifier = Modifier.padding(vertical = 12.dp, horizontal = 0.dp))
