@@ -57,7 +57,6 @@ import org.jetbrains.compose.resources.stringResource
 
 import xyz.evvivio.harp.data.SharedFilesInbox
 
-@Suppress("ktlint:standard:function-naming")
 object ProfileScreenLambdas {
   internal val sharedFilesContinueText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.continue_label))

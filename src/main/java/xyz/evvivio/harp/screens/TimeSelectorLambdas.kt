@@ -20,7 +20,6 @@ import harp.app.generated.resources.time_of_entry
 
 import org.jetbrains.compose.resources.stringResource
 
-@Suppress("ktlint:standard:function-naming")
 internal object TimeSelectorLambdas {
     val timeLabel: @Composable () -> Unit = {
         Text(stringResource(Res.string.time))

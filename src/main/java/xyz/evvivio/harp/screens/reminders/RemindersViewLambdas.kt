@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-@Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal object RemindersViewLambdas {
     internal val inactiveRemindersHeader: @Composable LazyItemScope.() -> Unit =
         {
