@@ -60,8 +60,8 @@ class ProfileViewModel: ViewModel() {
     val dataDirPath = _dataDirPath.asStateFlow()
     val buffer = _buffer.asStateFlow()
 
-    private val _doc: StateFlow<OrgDocument?> = ProfileViewModelSpecialInlinedMapClosure(buffer).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
-    val profile: StateFlow<Profile?> = ProfileViewModelSpecialInlinedMapClosure2(_doc).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
+    private val _doc: StateFlow<OrgDocument?> = BufferToDocumentFlow(buffer).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
+    val profile: StateFlow<Profile?> = DocumentToProfileFlow(_doc).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
 
     internal val _selectedJournalIdx = MutableStateFlow(0)
     val selectedJournalIdx = _selectedJournalIdx.asStateFlow()
@@ -74,7 +74,7 @@ class ProfileViewModel: ViewModel() {
     // Selection state management (based on top-level UUIDs)
     private val _selection = MutableStateFlow(Selection(emptySet(), emptySet()))
     val selection = _selection.asStateFlow()
-    val inSelectionMode: StateFlow<Boolean> = ProfileViewModelSpecialInlinedMapClosure3(_selection).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val inSelectionMode: StateFlow<Boolean> = InSelectionModeFlow(_selection).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
 
     init {
         // Skip the first buffer value and debounce later changes
@@ -160,7 +160,7 @@ class ProfileViewModel: ViewModel() {
     val ocrTextCache = _ocrTextCache.asStateFlow()
     private val ocrHydrationMutex = Mutex()
     internal val _ocrHydrationCount = MutableStateFlow(0)
-    val ocrHydrationInProgress: StateFlow<Boolean> = ProfileViewModelSpecialInlinedMapClosure4(_ocrHydrationCount).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val ocrHydrationInProgress: StateFlow<Boolean> = OcrHydrationInProgressFlow(_ocrHydrationCount).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
     private val ocrJobMutex = Mutex()
     internal val _ocrRunningKeys = MutableStateFlow<Set<String>>(emptySet())
     val ocrRunningKeys = _ocrRunningKeys.asStateFlow()

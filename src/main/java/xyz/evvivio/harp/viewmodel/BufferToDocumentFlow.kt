@@ -12,7 +12,7 @@ import xyz.evvivio.orgmode.parse
  * Parses each raw file content into an [OrgDocument]; emits null when the
  * content is null or fails to parse (the latter also shows a toast).
  */
-class ProfileViewModelSpecialInlinedMapClosure(
+class BufferToDocumentFlow(
     private val upstream: Flow<String?>,
 ) : Flow<OrgDocument?> {
     override suspend fun collect(collector: FlowCollector<OrgDocument?>) {

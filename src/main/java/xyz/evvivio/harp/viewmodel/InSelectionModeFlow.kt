@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import xyz.evvivio.harp.data.Selection
 
-class ProfileViewModelSpecialInlinedMapClosure3(private val source: Flow<Selection>) : Flow<Boolean> {
+class InSelectionModeFlow(private val source: Flow<Selection>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(NonEmptySelectionFlowCollector(collector))
     }

@@ -2,7 +2,7 @@ package xyz.evvivio.harp.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SelectionCountFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Number> {
+class PositiveCountFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Number> {
     override suspend fun emit(value: Number) {
         collector.emit(value.toInt() > 0)
     }

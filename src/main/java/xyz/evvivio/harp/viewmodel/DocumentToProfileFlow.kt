@@ -8,7 +8,7 @@ import xyz.evvivio.orgmode.OrgDocument
 /**
  * A flow wrapper over the orgDocument flow that converts it to the Profile flow.
  */
-class ProfileViewModelSpecialInlinedMapClosure2(private val source: Flow<OrgDocument?>) : Flow<Profile?> {
+class DocumentToProfileFlow(private val source: Flow<OrgDocument?>) : Flow<Profile?> {
     override suspend fun collect(collector: FlowCollector<Profile?>) {
         source.collect(ProfileFromOrgFlowCollector(collector))
     }

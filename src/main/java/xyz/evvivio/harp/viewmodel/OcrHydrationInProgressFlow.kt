@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow that emits a bool depending on whether each incoming count is greater than 0 or not.
  */
-class ProfileViewModelSpecialInlinedMapClosure4(private val source: Flow<Number>) : Flow<Boolean> {
+class OcrHydrationInProgressFlow(private val source: Flow<Number>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect(SelectionCountFlowCollector(collector))
+        source.collect(PositiveCountFlowCollector(collector))
     }
 }
