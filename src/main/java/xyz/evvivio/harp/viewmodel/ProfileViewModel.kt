@@ -68,7 +68,7 @@ class ProfileViewModel: ViewModel() {
     val selectedJournal: StateFlow<Journal?> = combine(
         profile,
         selectedJournalIdx,
-        ProfileViewModelSelectedJournalClosure()
+        JournalAtIndex()
     ).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
 
     // Selection state management (based on top-level UUIDs)
@@ -79,10 +79,10 @@ class ProfileViewModel: ViewModel() {
     init {
         // Skip the first buffer value and debounce later changes
         viewModelScope.launch {
-            buffer.filterNotNull().drop(1).debounce(500L).collect(ProfileViewModelClosure1x1(this@ProfileViewModel))
+            buffer.filterNotNull().drop(1).debounce(500L).collect(WriteBufferToFileCollector(this@ProfileViewModel))
         }
         viewModelScope.launch {
-            combine(profile, dataDirPath, ProfileViewModelClosure2x1()).collect(ProfileViewModelClosure2x2(this@ProfileViewModel))
+            combine(profile, dataDirPath, DocumentsOnceDataDirSet()).collect(HydrateOcrCacheCollector(this@ProfileViewModel))
         }
     }
 
@@ -126,7 +126,7 @@ class ProfileViewModel: ViewModel() {
 
     // Parse file on a background thread and return the profile.
     suspend fun loadProfile(file: FileUnderDir, dataDirPath: PlatformFile?): Profile? {
-        return withContext(Dispatchers.Default, ProfileViewModelLoadProfileClosure2(file, this, dataDirPath))
+        return withContext(Dispatchers.Default, LoadProfileFile(file, this, dataDirPath))
     }
 
     // Search and filter state
@@ -152,7 +152,7 @@ class ProfileViewModel: ViewModel() {
         selectedTags,
         searchQuery,
         journalSortOrder,
-        ProfileViewModelFilteredJournalEntriesClosure()
+        FilterAndSortJournalEntries()
     ).stateIn(this.viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // OCR text cache (key: "documentUuid/fileName")
@@ -178,11 +178,11 @@ class ProfileViewModel: ViewModel() {
         selectedTags,
         searchQuery,
         documentSortOrder,
-        ProfileViewModelFilteredDocumentsClosure()
+        FilterAndSortDocuments()
     ).stateIn(this.viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Check if filters are active
-    val isFilterOn: StateFlow<Boolean> = combine(selectedTags, searchQuery, ProfileViewModelIsFilterOnClosure()).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val isFilterOn: StateFlow<Boolean> = combine(selectedTags, searchQuery, AnyFilterSet()).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
 
     // Filter and search helper functions
     fun setDataDirPath(dataDirPath: PlatformFile?) {
@@ -252,7 +252,7 @@ class ProfileViewModel: ViewModel() {
             try {
                 val result = withContext(
                     Dispatchers.Default,
-                    ProfileViewModelQueueOcrForAssetClosure1x2(asset, documentUuid, dataDirPath)
+                    RunAssetOcr(asset, documentUuid, dataDirPath)
                 )
                 result
                     .onSuccess { text -> setCachedOcrText(documentUuid, asset, text) }
@@ -294,7 +294,7 @@ class ProfileViewModel: ViewModel() {
                 val currentCache = _ocrTextCache.value
                 val loadedTexts = withContext(
                     Dispatchers.Default,
-                    ProfileViewModelHydrateOcrCacheMissingClosure3x1(documents, this, currentCache, dataDirPath)
+                    ReadMissingOcrTexts(documents, this, currentCache, dataDirPath)
                 )
                 if (loadedTexts.isNotEmpty()) {
                     _ocrTextCache.update { cache ->
@@ -437,7 +437,7 @@ class ProfileViewModel: ViewModel() {
         var newText = text
         val journals = journalsSection.body.filterIsInstance<OrgSection>().filter { it.heading.level.level == 2 }.map { orgLineToString(it.heading.title).trim() to it }
         // Delete the existing journal sections
-        journals.sortedWith(ProfileViewModelReorderJournalsGIAluSLambdaInlinedSortedByDescendingClosure0x1()).forEach { (_, section) -> newText = deleteSectionFromText(newText, section) }
+        journals.sortedWith(SectionsLastFirst()).forEach { (_, section) -> newText = deleteSectionFromText(newText, section) }
 
         // Re-parse the text after deletion
         val reparsedDoc = parse(OrgLexer(newText).tokenize()) ?: throw IllegalStateException("Parsing error after deletion")
@@ -651,7 +651,7 @@ class ProfileViewModel: ViewModel() {
                 val startToken = section.tokens.first()
                 val endToken = section.tokens.last()
                 startToken.range.first to endToken.range.second
-            }.sortedWith(ProfileViewModelClosure3())
+            }.sortedWith(DeletedRangesByStart())
 
             var currentText = text
             ranges.asReversed().forEach { range ->
@@ -684,7 +684,7 @@ class ProfileViewModel: ViewModel() {
                 val startToken = section.tokens.first()
                 val endToken = section.tokens.last()
                 startToken.range.first to endToken.range.second
-            }.sortedWith(ProfileViewModelClosure4())
+            }.sortedWith(MovedRangesByStart())
 
             // Delete all entries from their current location
             var currentText = text

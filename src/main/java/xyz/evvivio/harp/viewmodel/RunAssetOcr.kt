@@ -8,7 +8,7 @@ import xyz.evvivio.harp.data.runAndStoreOcr
 /**
  * Runs OCR for [asset] of the given document.
  */
-internal class ProfileViewModelQueueOcrForAssetClosure1x2(
+internal class RunAssetOcr(
     private val asset: Asset,
     private val documentUuid: String,
     private val dataDir: PlatformFile,

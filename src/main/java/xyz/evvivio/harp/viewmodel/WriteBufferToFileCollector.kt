@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ProfileViewModelClosure1x1(private val viewModel: ProfileViewModel) : FlowCollector<String> {
+internal class WriteBufferToFileCollector(private val viewModel: ProfileViewModel) : FlowCollector<String> {
     override suspend fun emit(text: String) {
         withContext(Dispatchers.Default) {
             viewModel._file.value?.filePath?.writeString(text)

@@ -3,7 +3,7 @@ package xyz.evvivio.harp.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import xyz.evvivio.harp.data.Document
 
-internal class ProfileViewModelClosure2x2(private val viewModel: ProfileViewModel) : FlowCollector<List<Document>> {
+internal class HydrateOcrCacheCollector(private val viewModel: ProfileViewModel) : FlowCollector<List<Document>> {
     override suspend fun emit(documents: List<Document>) {
         viewModel.hydrateOcrCache(documents)
     }

@@ -1,6 +1,6 @@
 package xyz.evvivio.harp.viewmodel
 
-internal class ProfileViewModelIsFilterOnClosure : suspend (Set<String>, String) -> Boolean {
+internal class AnyFilterSet : suspend (Set<String>, String) -> Boolean {
     override suspend fun invoke(selectedTags: Set<String>, searchQuery: String): Boolean =
         selectedTags.isNotEmpty() || searchQuery.isNotBlank()
 }

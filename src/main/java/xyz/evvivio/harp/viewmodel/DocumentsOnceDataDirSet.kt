@@ -4,7 +4,7 @@ import io.github.vinceglb.filekit.PlatformFile
 import xyz.evvivio.harp.data.Document
 import xyz.evvivio.harp.data.Profile
 
-internal class ProfileViewModelClosure2x1 : suspend (Profile?, PlatformFile?) -> List<Document> {
+internal class DocumentsOnceDataDirSet : suspend (Profile?, PlatformFile?) -> List<Document> {
     override suspend fun invoke(
         profile: Profile?,
         file: PlatformFile?,

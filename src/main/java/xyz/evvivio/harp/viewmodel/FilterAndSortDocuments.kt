@@ -4,7 +4,7 @@ import xyz.evvivio.harp.data.Document
 import xyz.evvivio.harp.data.Profile
 import xyz.evvivio.harp.data.chunksToText
 
-internal class ProfileViewModelFilteredDocumentsClosure :
+internal class FilterAndSortDocuments :
     suspend (Profile?, Set<String>, String, DocumentSortOrder) -> List<Document> {
     override suspend fun invoke(
         profile: Profile?,

@@ -4,7 +4,7 @@ import xyz.evvivio.harp.data.Journal
 import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.data.chunksToText
 
-internal class ProfileViewModelFilteredJournalEntriesClosure :
+internal class FilterAndSortJournalEntries :
     suspend (Journal?, Set<String>, String, JournalSortOrder) -> List<JournalEntry> {
     override suspend fun invoke(
         journal: Journal?,

@@ -12,7 +12,7 @@ import xyz.evvivio.harp.data.Profile
  * Reads the profile file, resets the OCR state and waits for the first
  * parsed profile.
  */
-internal class ProfileViewModelLoadProfileClosure2(
+internal class LoadProfileFile(
     private val file: FileUnderDir,
     private val viewModel: ProfileViewModel,
     private val dataDirPath: PlatformFile?,

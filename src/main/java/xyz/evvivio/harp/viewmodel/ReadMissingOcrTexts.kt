@@ -10,7 +10,7 @@ import xyz.evvivio.harp.data.readOcrText
  * neither [existing] nor the result built so far, and returns the newly
  * resolved entries.
  */
-internal class ProfileViewModelHydrateOcrCacheMissingClosure3x1(
+internal class ReadMissingOcrTexts(
     private val documents: List<Document>,
     private val viewModel: ProfileViewModel,
     private val existing: Map<String, String>,
