@@ -7,9 +7,9 @@ import xyz.evvivio.harp.data.Profile
 internal class DocumentsOnceDataDirSet : suspend (Profile?, PlatformFile?) -> List<Document> {
     override suspend fun invoke(
         profile: Profile?,
-        file: PlatformFile?,
+        dataDirPath: PlatformFile?,
     ): List<Document> {
-        return if (profile != null && file != null) {
+        return if (profile != null && dataDirPath != null) {
             profile.documents
         } else {
             emptyList()
