@@ -11,9 +11,9 @@ class ProfileFromOrgFlowCollector(private val collector: FlowCollector<Profile?>
     override suspend fun emit(value: OrgDocument?) {
 
         val profile: Profile? = if (value != null) {
-            val profileT = fromOrgDocument(value)
-            if (profileT.isSuccess) profileT.getOrNull() else {
-                toastNotify(msgParsingError(profileT.exceptionOrNull()?.message))
+            val parsed = fromOrgDocument(value)
+            if (parsed.isSuccess) parsed.getOrNull() else {
+                toastNotify(msgParsingError(parsed.exceptionOrNull()?.message))
                 null
             }
         } else {

@@ -469,9 +469,9 @@ class ProfileViewModel: ViewModel() {
         val journalsSection = doc.content
             .firstOrNull { orgLineToString(it.heading.title).trim() == "Journals" }
             ?: return Result.failure(Exception("Unable to find Journals heading"))
-        for (j1 in journalsSection.body) {
-            if (j1 !is OrgSection || j1.heading.level.level != 2) continue
-            val entry = j1.body.firstOrNull {
+        for (journal in journalsSection.body) {
+            if (journal !is OrgSection || journal.heading.level.level != 2) continue
+            val entry = journal.body.firstOrNull {
                 it is OrgSection && it.heading.level.level == 3 && it.heading.properties
                     ?.map?.get("ID")
                     ?.let { line -> orgLineToString(line).trim() } == entryId
