@@ -60,8 +60,8 @@ class ProfileViewModel: ViewModel() {
     val dataDirPath = _dataDirPath.asStateFlow()
     val buffer = _buffer.asStateFlow()
 
-    private val _doc: StateFlow<OrgDocument?> = BufferToDocumentFlow(buffer).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
-    val profile: StateFlow<Profile?> = DocumentToProfileFlow(_doc).flowOn(Dispatchers.Default).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
+    private val _doc: StateFlow<OrgDocument?> = BufferToDocumentFlow(buffer).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val profile: StateFlow<Profile?> = DocumentToProfileFlow(_doc).flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     internal val _selectedJournalIdx = MutableStateFlow(0)
     val selectedJournalIdx = _selectedJournalIdx.asStateFlow()
@@ -69,12 +69,12 @@ class ProfileViewModel: ViewModel() {
         profile,
         selectedJournalIdx,
         JournalAtIndex()
-    ).stateIn(this.viewModelScope, SharingStarted.Eagerly, null)
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     // Selection state management (based on top-level UUIDs)
     private val _selection = MutableStateFlow(Selection(emptySet(), emptySet()))
     val selection = _selection.asStateFlow()
-    val inSelectionMode: StateFlow<Boolean> = InSelectionModeFlow(_selection).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val inSelectionMode: StateFlow<Boolean> = InSelectionModeFlow(_selection).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     init {
         // Skip the first buffer value and debounce later changes
@@ -153,14 +153,14 @@ class ProfileViewModel: ViewModel() {
         searchQuery,
         journalSortOrder,
         FilterAndSortJournalEntries()
-    ).stateIn(this.viewModelScope, SharingStarted.Eagerly, emptyList())
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // OCR text cache (key: "documentUuid/fileName")
     internal val _ocrTextCache = MutableStateFlow<Map<String, String>>(emptyMap())
     val ocrTextCache = _ocrTextCache.asStateFlow()
     private val ocrHydrationMutex = Mutex()
     internal val _ocrHydrationCount = MutableStateFlow(0)
-    val ocrHydrationInProgress: StateFlow<Boolean> = OcrHydrationInProgressFlow(_ocrHydrationCount).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val ocrHydrationInProgress: StateFlow<Boolean> = OcrHydrationInProgressFlow(_ocrHydrationCount).stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private val ocrJobMutex = Mutex()
     internal val _ocrRunningKeys = MutableStateFlow<Set<String>>(emptySet())
     val ocrRunningKeys = _ocrRunningKeys.asStateFlow()
@@ -179,10 +179,10 @@ class ProfileViewModel: ViewModel() {
         searchQuery,
         documentSortOrder,
         FilterAndSortDocuments()
-    ).stateIn(this.viewModelScope, SharingStarted.Eagerly, emptyList())
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     // Check if filters are active
-    val isFilterOn: StateFlow<Boolean> = combine(selectedTags, searchQuery, AnyFilterSet()).stateIn(this.viewModelScope, SharingStarted.Eagerly, false)
+    val isFilterOn: StateFlow<Boolean> = combine(selectedTags, searchQuery, AnyFilterSet()).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // Filter and search helper functions
     fun setDataDirPath(dataDirPath: PlatformFile?) {
