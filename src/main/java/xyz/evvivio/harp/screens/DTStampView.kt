@@ -27,7 +27,7 @@ import xyz.evvivio.harp.data.formatLocalized
 import xyz.evvivio.harp.data.localizeDigitsForLanguage
 
 @Composable
-fun DTSTampView(
+fun DTStampView(
     datetime: LocalDateTime
 ) {
     val appLanguage = LocalAppLanguage.current

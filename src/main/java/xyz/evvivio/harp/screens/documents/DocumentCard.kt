@@ -92,7 +92,7 @@ import xyz.evvivio.harp.data.OcrEngine
 import xyz.evvivio.harp.data.chunkToTags
 import xyz.evvivio.harp.screens.AssetChip
 import xyz.evvivio.harp.screens.AssetChipStyle
-import xyz.evvivio.harp.screens.DTSTampView
+import xyz.evvivio.harp.screens.DTStampView
 import xyz.evvivio.harp.screens.HighlightedText
 import xyz.evvivio.harp.screens.RichTextView
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
@@ -351,7 +351,7 @@ fun DocumentCard(
         )
     ) {
         Row(modifier = Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.Top) {
-            DTSTampView(document.datetime)
+            DTStampView(document.datetime)
 
             Column(modifier = Modifier.padding(start = 15.dp).weight(1f)) {
                 HighlightedText(document.name, query, style = MaterialTheme.typography.titleLarge)

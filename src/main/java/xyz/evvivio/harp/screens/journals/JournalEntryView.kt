@@ -73,7 +73,7 @@ import org.jetbrains.compose.resources.stringResource
 import xyz.evvivio.harp.data.JournalEntry
 import xyz.evvivio.harp.data.chunksToText
 import xyz.evvivio.harp.data.toastNotify
-import xyz.evvivio.harp.screens.DTSTampView
+import xyz.evvivio.harp.screens.DTStampView
 import xyz.evvivio.harp.screens.RichTextView
 import xyz.evvivio.harp.viewmodel.ProfileViewModel
 
@@ -124,7 +124,7 @@ fun JournalEntryView(entry: JournalEntry, viewModel: ProfileViewModel, modifier:
         )
     ) {
         Row(modifier = Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.Top) {
-            DTSTampView(entry.datetime)
+            DTStampView(entry.datetime)
 
             Column(modifier = Modifier.padding(start = 15.dp).weight(1f)) {
                 RichTextView(entry.body, viewModel, attachmentParentUuid = entry.uuid, attachmentAssets = entry.assets)
