@@ -147,22 +147,22 @@ fun MetricsPlot(
             }
 
             // Healthy range
-            val healthyRange = metric?.healthyRange?.first
-            val healthyRangeEnd = metric?.healthyRange?.second
+            val healthyMin = metric?.healthyRange?.first
+            val healthyMax = metric?.healthyRange?.second
 
-            if (healthyRange != null && healthyRangeEnd != null) {
-                val top = (healthyRangeEnd - yMin) / range
-                val top0 = plotBottom - top * innerHeight
+            if (healthyMin != null && healthyMax != null) {
+                val top = (healthyMax - yMin) / range
+                val topY = plotBottom - top * innerHeight
 
-                val bottom = (healthyRange - yMin) / range
-                val bottom0 = plotBottom - bottom * innerHeight
+                val bottom = (healthyMin - yMin) / range
+                val bottomY = plotBottom - bottom * innerHeight
 
                 drawRect(
                     color = Color.Green,
-                    topLeft = Offset(padPx, top0),
+                    topLeft = Offset(padPx, topY),
                     size = Size(
                         plotRight - padPx,
-                        bottom0 - top0
+                        bottomY - topY
                     ),
                     alpha = 0.2f
                 )
