@@ -167,11 +167,7 @@ fun ExportDialog(
                     ) {
                         ExportFormat.entries.forEach {
                             // Only HTML and plain text exports can be picked
-                            val itemEnabled = if (it == ExportFormat.HTML || it == ExportFormat.TEXT) {
-                                true
-                            } else {
-                                false
-                            }
+                            val itemEnabled = it == ExportFormat.HTML || it == ExportFormat.TEXT
                             DropdownMenuItem(
                                 text = { Text(it.name) },
                                 onClick = {

@@ -24,8 +24,8 @@ internal class LaunchExportSaver(
     override suspend fun invoke(scope: CoroutineScope) {
         exporting.value = true
         // Whole seconds, with no colons, which some file systems refuse
-        val baseFileName = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).toString().substringBefore('.').replace(':', '-')
-        val name = "harp-export-${profile.value!!.name}-${baseFileName}"
+        val timestamp = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).toString().substringBefore('.').replace(':', '-')
+        val name = "harp-export-${profile.value!!.name}-${timestamp}"
         val format = if (exportFormat.value == ExportFormat.TEXT) "org" else "zip"
         exportSaver.launch(name, format)
     }

@@ -1,7 +1,6 @@
 package xyz.evvivio.harp.screens
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 
 import io.github.vinceglb.filekit.PlatformFile
 import io.github.vinceglb.filekit.dialogs.FileKitCameraFacing
@@ -9,8 +8,6 @@ import io.github.vinceglb.filekit.dialogs.compose.rememberCameraPickerLauncher
 
 @Composable
 fun TakePhoto(onPhoto: (PlatformFile?) -> Unit, content: @Composable (() -> Unit) -> Unit) {
-    val context = LocalContext.current
-
     val launcher = rememberCameraPickerLauncher { file ->
         onPhoto(file)
     }
