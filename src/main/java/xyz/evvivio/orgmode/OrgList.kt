@@ -136,18 +136,18 @@ internal fun parseListItemChunks(indent: Int): Parser<List<OrgChunk>> {
         // that case this item is terminated and the parent decides whether to continue
         // parsing for an item or terminate.
         val isOrderedTok = tok is Token.OrderedListMarker
-        if (isOrderedTok && (tok as Token.OrderedListMarker).nIndent <= indent) {
+        if (isOrderedTok && tok.nIndent <= indent) {
             return@parseListItemChunks ParsingResult.Success(chunks, index)
         }
 
         val isUnorderedTok = tok is Token.UnorderedListMarker
-        if (isUnorderedTok && (tok as Token.UnorderedListMarker).nIndent <= indent) {
+        if (isUnorderedTok && tok.nIndent <= indent) {
             return@parseListItemChunks ParsingResult.Success(chunks, index)
         }
 
         // Sublist of appropriate kind, treat as part of the item
         // Our condition is to check for higher indentation.
-        if (isOrderedTok && (tok as Token.OrderedListMarker).nIndent >= indent + 2) {
+        if (isOrderedTok && tok.nIndent >= indent + 2) {
             val pRes = parseOrderedList(toks, index)
             when (pRes) {
                 is ParsingResult.Success -> chunks.add(pRes.output)
@@ -157,7 +157,7 @@ internal fun parseListItemChunks(indent: Int): Parser<List<OrgChunk>> {
             return@parseListItemChunks ParsingResult.Success(chunks, pRes.nextPos)
         }
 
-        if (isUnorderedTok && (tok as Token.UnorderedListMarker).nIndent >= indent + 2) {
+        if (isUnorderedTok && tok.nIndent >= indent + 2) {
             val pRes = parseUnorderedList(toks, index)
             when (pRes) {
                 is ParsingResult.Success -> chunks.add(pRes.output)
