@@ -29,9 +29,10 @@ import harp.app.generated.resources.logo
 import harp.app.generated.resources.settings
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import xyz.evvivio.harp.BuildConfig
 
 @Composable
-fun HarpTitle(appVersion: String = "v1.6.8", onShowIntro: () -> Unit, onOpenSettings: (() -> Unit)? = null) {
+fun HarpTitle(appVersion: String = "v${BuildConfig.APP_VERSION}", onShowIntro: () -> Unit, onOpenSettings: (() -> Unit)? = null) {
     var showAbout by remember { mutableStateOf(false) }
 
     Row(
