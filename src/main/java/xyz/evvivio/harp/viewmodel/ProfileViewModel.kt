@@ -655,7 +655,7 @@ class ProfileViewModel: ViewModel() {
 
             var currentText = text
             ranges.asReversed().forEach { range ->
-                currentText = currentText.removeRange(range.first, range.second).toString()
+                currentText = currentText.removeRange(range.first, range.second)
             }
             currentText
         }
@@ -689,7 +689,7 @@ class ProfileViewModel: ViewModel() {
             // Delete all entries from their current location
             var currentText = text
             ranges.asReversed().forEach { range ->
-                currentText = currentText.removeRange(range.first, range.second).toString()
+                currentText = currentText.removeRange(range.first, range.second)
             }
 
             // Collect the deleted text chunks
