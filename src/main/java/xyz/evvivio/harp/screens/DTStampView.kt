@@ -1,7 +1,6 @@
 package xyz.evvivio.harp.screens
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +21,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.Month
 import org.jetbrains.compose.resources.stringResource
+import xyz.evvivio.harp.data.AppLanguage
 import xyz.evvivio.harp.data.LocalAppLanguage
 import xyz.evvivio.harp.data.formatLocalized
 import xyz.evvivio.harp.data.localizeDigitsForLanguage
@@ -45,7 +45,7 @@ fun DTStampView(
 }
 
 @Composable
-private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLanguage, modifier: Modifier = Modifier) {
+private fun DateCard(date: LocalDate, appLanguage: AppLanguage, modifier: Modifier = Modifier) {
     val containerColor =
         when (date.month) {
             Month.JANUARY -> MaterialTheme.colorScheme.primary
@@ -93,7 +93,7 @@ private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLang
 
             Text(
                 text = when (appLanguage) {
-                    xyz.evvivio.harp.data.AppLanguage.HINDI -> localizeDigitsForLanguage(
+                    AppLanguage.HINDI -> localizeDigitsForLanguage(
                         date.day.toString(),
                         appLanguage
                     )
@@ -104,7 +104,7 @@ private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLang
             )
 
             Text(
-                text = if (appLanguage == xyz.evvivio.harp.data.AppLanguage.HINDI) {
+                text = if (appLanguage == AppLanguage.HINDI) {
                     date.formatLocalized(appLanguage).substringAfterLast(", ").trim()
                 } else {
                     date.year.toString()
@@ -118,7 +118,7 @@ private fun DateCard(date: LocalDate, appLanguage: xyz.evvivio.harp.data.AppLang
 }
 
 @Composable
-private fun TimeCard(time: LocalTime, appLanguage: xyz.evvivio.harp.data.AppLanguage, modifier: Modifier = Modifier) {
+private fun TimeCard(time: LocalTime, appLanguage: AppLanguage, modifier: Modifier = Modifier) {
     ElevatedCard(modifier = modifier.width(64.dp), shape = RoundedCornerShape(6.dp)) {
         Column(modifier = Modifier.background(MaterialTheme.colorScheme.surfaceVariant), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
