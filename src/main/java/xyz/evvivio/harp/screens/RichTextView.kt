@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
@@ -111,7 +112,7 @@ private fun ParagraphView(
                         val labelWidth = textMeasurer.measure(tagText).size.width
                         val labelWidthSp = density.run { (labelWidth.toDp() + 40.dp).toSp() }
                         put("tag_$index", InlineTextContent(
-                            androidx.compose.ui.text.Placeholder(
+                            Placeholder(
                                 width = labelWidthSp,
                                 height = 24.sp,
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
@@ -132,7 +133,7 @@ private fun ParagraphView(
                         val labelWidth = textMeasurer.measure(metricText).size.width
                         val labelWidthSp = density.run { (labelWidth.toDp() + 56.dp).toSp() }
                         put("metric_$index", InlineTextContent(
-                            androidx.compose.ui.text.Placeholder(
+                            Placeholder(
                                 width = labelWidthSp,
                                 height = 24.sp,
                                 placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
@@ -151,7 +152,7 @@ private fun ParagraphView(
                                 val chipWidthSp =
                                     density.run { (chipWidth.toDp() + 34.dp).coerceAtMost(180.dp).toSp() }
                                 put("attach_$index", InlineTextContent(
-                                    androidx.compose.ui.text.Placeholder(
+                                    Placeholder(
                                         width = chipWidthSp,
                                         height = 30.sp,
                                         placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter,
