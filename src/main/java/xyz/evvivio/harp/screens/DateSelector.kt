@@ -37,11 +37,11 @@ import kotlin.time.Instant
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DateSelector(selected: LocalDate, onSelect: (LocalDate) -> Unit, modifier: Modifier = Modifier) {
-    val local = LocalAppLanguage.current
+    val language = LocalAppLanguage.current
     var showPicker by remember { mutableStateOf(false) }
 
     OutlinedTextField(
-        value = selected.formatLocalized(local),
+        value = selected.formatLocalized(language),
         onValueChange = { },
         readOnly = true,
         label = { Text(stringResource(Res.string.date)) },

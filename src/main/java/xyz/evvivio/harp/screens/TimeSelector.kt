@@ -25,7 +25,7 @@ import xyz.evvivio.harp.data.formatLocalized
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimeSelector(initialTime: LocalTime, onChange: (LocalTime) -> Unit, modifier: Modifier = Modifier) {
-    val local = LocalAppLanguage.current
+    val language = LocalAppLanguage.current
 
     var time by remember { mutableStateOf(initialTime) }
     val pickerState = rememberTimePickerState(
@@ -36,7 +36,7 @@ fun TimeSelector(initialTime: LocalTime, onChange: (LocalTime) -> Unit, modifier
     var showPicker by remember { mutableStateOf(false) }
 
     OutlinedTextField(
-        value = time.formatLocalized(local),
+        value = time.formatLocalized(language),
         onValueChange = { },
         readOnly = true,
         label = { Text("Time") },
