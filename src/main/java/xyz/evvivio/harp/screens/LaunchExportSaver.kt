@@ -26,7 +26,7 @@ internal class LaunchExportSaver(
         // Whole seconds, with no colons, which some file systems refuse
         val timestamp = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).toString().substringBefore('.').replace(':', '-')
         val name = "harp-export-${profile.value!!.name}-${timestamp}"
-        val format = if (exportFormat.value == ExportFormat.TEXT) "org" else "zip"
-        exportSaver.launch(name, format)
+        val extension = if (exportFormat.value == ExportFormat.TEXT) "org" else "zip"
+        exportSaver.launch(name, extension)
     }
 }
