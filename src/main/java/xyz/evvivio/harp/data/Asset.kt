@@ -17,7 +17,7 @@ data class Asset(
 )
 
 /**
- * Resolve and provide path to the asset file given the parent turn's uuid.
+ * Resolve and provide path to the asset file given the parent's uuid.
  */
 fun Asset.filePath(parentUuid: String, dataDir: PlatformFile): Result<PlatformFile> {
     val assetPath = dataDir
