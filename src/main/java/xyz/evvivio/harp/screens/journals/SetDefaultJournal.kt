@@ -21,14 +21,14 @@ internal class SetDefaultJournal(
     private val failedSetDefaultJournal: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val currentDefaultJournal = journals[selectedIdx].name
+        val selectedJournalName = journals[selectedIdx].name
         val result = viewModel.setDefaultJournal(journal.name)
         if (result.isSuccess) {
             toastNotify(String.format(journalSetDefaultTmpl, journal.name))
 
-            val currentDefaultJournalIdx = journalList.value.indexOfFirst { it.name == currentDefaultJournal }
-            if (currentDefaultJournalIdx != -1 && currentDefaultJournalIdx != selectedIdx) {
-                onSelect(currentDefaultJournalIdx)
+            val newSelectedIdx = journalList.value.indexOfFirst { it.name == selectedJournalName }
+            if (newSelectedIdx != -1 && newSelectedIdx != selectedIdx) {
+                onSelect(newSelectedIdx)
             }
             onDismiss()
         }
