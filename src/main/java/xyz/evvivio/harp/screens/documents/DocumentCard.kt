@@ -86,7 +86,6 @@ import harp.app.generated.resources.unable_edit_document_entry
 import harp.app.generated.resources.unable_resolve_path_for_name
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
-import xyz.evvivio.harp.data.Asset
 import xyz.evvivio.harp.data.Document
 import xyz.evvivio.harp.data.OcrEngine
 import xyz.evvivio.harp.data.chunkToTags
