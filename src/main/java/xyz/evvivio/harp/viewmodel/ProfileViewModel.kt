@@ -651,7 +651,7 @@ class ProfileViewModel: ViewModel() {
                 val startToken = section.tokens.first()
                 val endToken = section.tokens.last()
                 startToken.range.first to endToken.range.second
-            }.sortedWith(DeletedRangesByStart())
+            }.sortedWith(RangesByStart())
 
             var currentText = text
             ranges.asReversed().forEach { range ->
@@ -684,7 +684,7 @@ class ProfileViewModel: ViewModel() {
                 val startToken = section.tokens.first()
                 val endToken = section.tokens.last()
                 startToken.range.first to endToken.range.second
-            }.sortedWith(MovedRangesByStart())
+            }.sortedWith(RangesByStart())
 
             // Delete all entries from their current location
             var currentText = text

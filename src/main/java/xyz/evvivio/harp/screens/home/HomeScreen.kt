@@ -256,7 +256,7 @@ object HomeScreen : Screen {
                         NewProfileForm(
                             { profileInfo ->
                                 showNewProfileForm = false
-                                coroutineScope.launch(block = RememberAndOpenNewProfile(profileInfo, profiles, navigator))
+                                coroutineScope.launch(block = RememberAndOpenProfile(profileInfo, profiles, navigator))
                             },
                             { showNewProfileForm = false }
                         )

@@ -1,5 +1,5 @@
 package xyz.evvivio.harp.viewmodel
 
-class MovedRangesByStart : Comparator<Pair<Int, Any?>> {
+class RangesByStart : Comparator<Pair<Int, Any?>> {
     override fun compare(o1: Pair<Int, Any?>, o2: Pair<Int, Any?>): Int = compareValues(o1.first, o2.first)
 }

@@ -1,7 +1,7 @@
 package xyz.evvivio.harp.screens.reminders
 
 // Maps an item index to the key of the item at that index.
-class ActiveReminderKey(
+class ReminderKey(
     val key: (Any?) -> Any?,
     val items: List<*>
 ) : (Int) -> Any? {

@@ -1,9 +1,0 @@
-package xyz.evvivio.harp.screens.reminders
-
-// Maps an item index to the key of the item at that index.
-class InactiveReminderKey(
-    val key: (Any?) -> Any?,
-    val items: List<*>
-) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? = key(items[index])
-}

@@ -1,5 +1,0 @@
-package xyz.evvivio.harp.viewmodel
-
-class DeletedRangesByStart : Comparator<Pair<Int, Any?>> {
-    override fun compare(o1: Pair<Int, Any?>, o2: Pair<Int, Any?>): Int = compareValues(o1.first, o2.first)
-}
